@@ -1,0 +1,357 @@
+package max.out.ms.smarty;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows sticker categories in a three-column grid. Picking a category shows its stickers in a
+ * four-column grid. Picking a sticker stores its bitmap in HelperClass.StickerBitmap and closes
+ * the activity.
+ */
+public class StickerActivity extends Activity
+{
+
+	StickerPreviewAdapter adapter;
+	DataBaseHandler       dataBaseHandler;
+	InputStream inputStream = null;
+	ArrayList<StickerData> sticker = new ArrayList<>();
+	public ArrayList<StickerData> stickerdata = new ArrayList<>();
+	public ArrayList<StickerData> stickerdata1 = new ArrayList<>();
+	List<String[]>     stickerCSV;
+	ProgressDialog     progressBar;
+	private FrameLayout      frameLayout_main, frameLayout_sub;
+	private RecyclerView     recycler_StickerView_main;
+	private RecyclerView     recycler_StickerView_sub;
+	public static File pipFile;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sticker);
+
+		// The click handlers below read from the network and write files on the main thread.
+		// Lifting the thread policy stops StrictMode from rejecting those calls.
+		if (Build.VERSION.SDK_INT > 8)
+		{
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+
+		initView();
+		openLayoutAdapter();
+	}
+
+	private void initView()
+	{
+
+		dataBaseHandler = new DataBaseHandler(StickerActivity.this);
+		progressBar = new ProgressDialog(this);
+		progressBar.setMessage("wait please...");
+
+		recycler_StickerView_main = findViewById(R.id.recycler_StickerView_main);
+		recycler_StickerView_sub = findViewById(R.id.recycler_StickerView_sub);
+
+		frameLayout_main = findViewById(R.id.frameLayout_main);
+		frameLayout_sub = findViewById(R.id.frameLayout_sub);
+
+		frameLayout_main.setVisibility(View.VISIBLE);
+		frameLayout_sub.setVisibility(View.GONE);
+	}
+
+	private void openLayoutAdapter()
+	{
+
+		// Both lists are cleared first, so calling this again does not add duplicate rows.
+		sticker.clear();
+		stickerdata.clear();
+
+		List<StickerData> Data = dataBaseHandler.getStickerData();
+
+		List<StickerData> DetailData = dataBaseHandler.getStickerDetailData();
+
+		for (StickerData data : Data)
+		{
+			String log = " Id: " + data.getsNo() +
+					" cat id: " + data.getCatId() +
+					" cat name: " + data.getCatName() + "" +
+					" preview image" + data.getPreviewImage() + "" +
+					" saved image" + data.getSavedSDCardImage() + "";
+			sticker.add(new StickerData(data.sNo, data.catId, data.catName, data.previewImage, data.savedSDCardImage, data.CurrencyType, data.Price, data.IsLock));
+		}
+
+		for (StickerData data : DetailData)
+		{
+			String log = " Id: " + data.getsNo() +
+					" cat id: " + data.getCatId() +
+					" background image " + data.backgroundImage;
+			// Detail rows keep only sNo, catId, backgroundImage and savedSDCardImage; catName and
+			// previewImage stay null.
+			stickerdata.add(new StickerData(data.sNo, data.catId,
+					data.backgroundImage, data.savedSDCardImage));
+		}
+
+		openPreviewListAdapter();
+
+	}
+
+	private void openPreviewListAdapter()
+	{
+		frameLayout_main.setVisibility(View.VISIBLE);
+		frameLayout_sub.setVisibility(View.GONE);
+
+		for (int i = 0; i < sticker.size(); i++)
+		{
+			try
+			{
+				adapter = new StickerPreviewAdapter(StickerActivity.this, sticker,1);
+			}
+			catch (Exception e)
+			{
+			}
+		}
+
+		GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
+		recycler_StickerView_main.setLayoutManager(mLayoutManager);
+		recycler_StickerView_main.setItemAnimator(new DefaultItemAnimator());
+		recycler_StickerView_main.setAdapter(adapter);
+		recycler_StickerView_main.addOnItemTouchListener(
+				new RecyclerItemClickListener(StickerActivity.this, recycler_StickerView_main, new RecyclerItemClickListener.OnItemClickListener()
+				{
+					@Override
+					public void onItemClick(View view, final int position)
+					{
+						// collect the stickers of the clicked category
+						stickerdata1.clear();
+						for (int j = 0; j < stickerdata.size(); j++)
+						{
+							// Rows match on the int catId, so stickerdata1 holds only this
+							// category's stickers, in stickerdata order.
+							if (stickerdata.get(j).getCatId() == sticker.get(position).getCatId())
+							{
+								stickerdata1.add(stickerdata.get(j));
+							}
+						}
+						// Online, the preview is downloaded and saved before the switch, and the
+						// click blocks until that finishes. Offline, the sticker grid opens only
+						// if the preview was saved earlier; otherwise the click does nothing.
+						if (HelperClass.checkInternet(StickerActivity.this))
+						{
+							saveInSDCard1(1, sticker.get(position).previewImage, sticker.get(position).catName, position);
+							open2ndLayout();
+						}
+						else
+						{
+							if (sticker.get(position).savedSDCardImage != null)
+							{
+								open2ndLayout();
+							}
+
+						}
+
+					}
+
+					@Override
+					public void onLongItemClick(View view, int position)
+					{
+
+					}
+				})
+		);
+
+
+	}
+
+	private void open2ndLayout()
+	{
+		frameLayout_main.setVisibility(View.GONE);
+		frameLayout_sub.setVisibility(View.VISIBLE);
+
+		// When stickerdata1 is empty the loop body never runs, and adapter keeps its previous
+		// value.
+		for (int i = 0; i < stickerdata1.size(); i++)
+		{
+			try
+			{
+				adapter = new StickerPreviewAdapter(StickerActivity.this, stickerdata1,2);
+
+			}
+			catch (Exception e)
+			{
+
+			}
+		}
+
+		GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4);
+		recycler_StickerView_sub.setLayoutManager(mLayoutManager);
+		recycler_StickerView_sub.setHasFixedSize(true);
+		recycler_StickerView_sub.setItemAnimator(new DefaultItemAnimator());
+		recycler_StickerView_sub.setAdapter(adapter);
+		recycler_StickerView_sub.addOnItemTouchListener(
+				new RecyclerItemClickListener(StickerActivity.this, recycler_StickerView_sub, new RecyclerItemClickListener.OnItemClickListener()
+				{
+					@Override
+					public void onItemClick(View view, final int position)
+					{
+
+						// Online, the sticker image is fetched twice: once here for StickerBitmap
+						// and once by saveInSDCard1 to store it.
+						if (HelperClass.checkInternet(StickerActivity.this))
+						{
+							InputStream inputStream = null;
+							try
+							{
+								inputStream = new URL(stickerdata1.get(position).backgroundImage).openStream();
+							}
+							catch (IOException e)
+							{
+								e.printStackTrace();
+							}
+
+							// decodeStream returns null for a null stream, so a failed open leaves
+							// StickerBitmap null.
+							HelperClass.StickerBitmap = BitmapFactory.decodeStream(inputStream);
+							saveInSDCard1(2, stickerdata1.get(position).backgroundImage, String.valueOf(stickerdata1.get(position).catId), position);
+						}
+						else
+						{
+							if (stickerdata1.get(position).savedSDCardImage != null)
+							{
+								HelperClass.StickerBitmap = BitmapFactory.decodeFile(stickerdata1.get(position).savedSDCardImage);
+							}
+						}
+						// This runs in both branches, so offline without a saved file the activity
+						// closes with StickerBitmap unchanged.
+						finish();
+					}
+
+					@Override
+					public void onLongItemClick(View view, int position)
+					{
+
+					}
+				})
+		);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		// Back from the sticker grid returns to the categories; only back from the categories
+		// closes the activity.
+		if (frameLayout_sub.getVisibility() == View.VISIBLE)
+		{
+			frameLayout_sub.setVisibility(View.GONE);
+			frameLayout_main.setVisibility(View.VISIBLE);
+		}
+		else if (frameLayout_main.getVisibility() == View.VISIBLE)
+		{
+			super.onBackPressed();
+		}
+	}
+
+	private void saveInSDCard1(int value, String url, String aaname, int position)
+	{
+		// The file name is "00" + aaname + the last path segment. For example, ".../img/star.png"
+		// with aaname "Cats" gives "00Catsstar.png". split drops trailing empty strings, so a URL
+		// ending in "/" uses the segment before it.
+		String[] arrselectsearch = url.split("/");
+		saveInSDCard(value, url, ("00" + aaname + arrselectsearch[arrselectsearch.length - 1]), position);
+	}
+
+	/**
+	 * value selects the database update: 1 stores the path for the category preview at position in
+	 * sticker, 2 for the sticker at position in stickerdata1.
+	 */
+	private void saveInSDCard(final int value, String url, String FileName, final int position)
+	{
+		// url is the downloadable url of the file
+
+		Bitmap bit = null;
+		try
+		{
+			bit = BitmapFactory.decodeStream(new URL(url).openStream());
+		}
+		catch (IOException e1)
+		{
+			e1.printStackTrace();
+		}
+		// mkdir creates only the last directory, so the parent of stickerDir must already exist.
+		if (!HelperClass.stickerDir.exists())
+		{
+			HelperClass.stickerDir.mkdir();
+		}
+		pipFile = new File(HelperClass.stickerDir, FileName);
+
+		try
+		{
+			FileOutputStream outStream = new FileOutputStream(pipFile);
+			// PNG is lossless, so the quality argument 100 is ignored. A null bit from a failed
+			// download throws here, after the output file was already opened, and the exception is
+			// swallowed.
+			bit.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			outStream.flush();
+			outStream.close();
+		}
+		catch (Exception e)
+		{
+		}
+
+		try
+		{
+			// The database is updated only after the scan completes, and the callback reads the
+			// static pipFile at that moment.
+			MediaScannerConnection.scanFile(StickerActivity.this,
+					new String[]{pipFile.toString()},
+					null,
+					new MediaScannerConnection.OnScanCompletedListener()
+					{
+						public void onScanCompleted(String path, Uri uri)
+						{
+							try
+							{
+								if (value == 1)
+								{
+									// Rows are matched by their image URL, not by sNo.
+									dataBaseHandler.updateSticker_SavedPreviewPath(pipFile.toString(), sticker.get(position).previewImage);
+								}
+								else if (value == 2)
+								{
+									dataBaseHandler.updateStickerDetail_SavedframePath(pipFile.toString(), stickerdata1.get(position).backgroundImage);
+								}
+							}
+							catch (Exception e)
+							{
+								Log.e("Exception", e.getMessage());
+							}
+						}
+					});
+		}
+		catch (Exception e)
+		{
+		}
+
+	}
+
+}
