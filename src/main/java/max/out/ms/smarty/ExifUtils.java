@@ -20,7 +20,7 @@ public class ExifUtils {
 
       int orientation = Integer.parseInt(exifRotation);
       switch (orientation) {
-        case ExifInterface.ORIENTATION_TRANSPOSE:
+        case ExifInterface.ORIENTATION_ROTATE_90:
           return 90;
         case ExifInterface.ORIENTATION_ROTATE_180:
           return 180;

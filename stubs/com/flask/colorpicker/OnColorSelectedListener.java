@@ -1,0 +1,6 @@
+// SHELL: compiles only; to be written for real.
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+	void onColorSelected(int selectedColor);
+}

@@ -1,0 +1,5 @@
+// SHELL: compiles only; to be written for real.
+package max.out.ms.smarty.EditImage.GPUImageProcessing;
+
+public class GPUImageFilter {
+}
