@@ -1,4 +1,6 @@
-// SHELL: compiles only; to be written for real.
+/*
+ * STAND-IN for the colour-picker dialog library: told of each swatch the user taps.
+ */
 package com.flask.colorpicker;
 
 public interface OnColorSelectedListener {
