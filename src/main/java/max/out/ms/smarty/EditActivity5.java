@@ -11,7 +11,9 @@ import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,6 +98,12 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit5);
+
+        // The background list's click handlers read from the network and write files on the main
+        // thread. Lifting the thread policy stops StrictMode from rejecting those calls.
+        if (Build.VERSION.SDK_INT > 8) {
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        }
 
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
         loadAdView();
@@ -399,7 +407,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
         String[] filename = url.split("/");
         String lastString = filename[filename.length - 1];
-
+        saveFrameSDCard(option, url, ("00" + catName + lastString), position);
     }
 
     /**
@@ -505,6 +513,10 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
                     } else {
                         String image = bgIDetaildata1.get(position).savedSDCardImage;
+                        if (image != null) {
+                            bgImage.setBackgroundColor(Color.TRANSPARENT);
+                            bgImage.setImageBitmap(BitmapFactory.decodeFile(image));
+                        }
                     }
                 } catch (Exception e) {
                 }
