@@ -1,4 +1,4 @@
-// SHELL: compiles only; to be written for real.
+// STAND-IN for the GL filter renderer's save step: only the listener its callers use.
 package com.seu.magicfilter.utils;
 
 import android.graphics.Bitmap;

@@ -1,21 +1,29 @@
-// SHELL: compiles only; to be written for real.
 package max.out.ms.smarty;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
+/**
+ * One square image per drawable id, for the effects strip (a TwoWayView).
+ */
 public class imageadapter extends BaseAdapter {
+	private final Context context;
+	private final int[] items;
+
 	public imageadapter(Context context, int[] items) {
+		this.context = context;
+		this.items = items;
 	}
 
 	public int getCount() {
-		return 0;
+		return items.length;
 	}
 
 	public Object getItem(int position) {
-		return null;
+		return items[position];
 	}
 
 	public long getItemId(int position) {
@@ -23,6 +31,15 @@ public class imageadapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return new View(parent.getContext());
+		ImageView imageView = (ImageView) convertView;
+		if (imageView == null) {
+			int size = ImageUtils.dpToPx(context, 64);
+			imageView = new ImageView(context);
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageView.setPadding(4, 4, 4, 4);
+		}
+		imageView.setImageResource(items[position]);
+		return imageView;
 	}
 }
