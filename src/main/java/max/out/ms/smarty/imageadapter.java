@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import org.lucasr.twowayview.TwoWayView;
+
 /**
  * One square image per drawable id, for the effects strip (a TwoWayView).
  */
@@ -35,7 +37,7 @@ public class imageadapter extends BaseAdapter {
 		if (imageView == null) {
 			int size = ImageUtils.dpToPx(context, 64);
 			imageView = new ImageView(context);
-			imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+			imageView.setLayoutParams(new TwoWayView.LayoutParams(size, size));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setPadding(4, 4, 4, 4);
 		}
