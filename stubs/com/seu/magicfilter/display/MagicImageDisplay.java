@@ -38,7 +38,10 @@ public class MagicImageDisplay {
 		show();
 	}
 
-	/** Hands the shown image, filtered, to the listener (null if there is no image). The bitmap argument is not read. */
+	/**
+	 * Hands the shown image, filtered, to the listener (null if there is no image). The bitmap
+	 * argument is not read.
+	 */
 	public void savaImage(Bitmap bitmap, SaveTask.onPictureSaveListener listener) {
 		listener.onSaved(filtered());
 	}

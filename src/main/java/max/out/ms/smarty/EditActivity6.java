@@ -232,7 +232,7 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
                 // is interrupted, bitmap6 keeps its previous image.
                 if (adjustLayout.getVisibility() == View.VISIBLE) {
                     try {
-                        bitmap6 = gpuImageView.capture();
+                        if (gpuLayout.getVisibility() == View.VISIBLE) bitmap6 = gpuImageView.capture();
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();

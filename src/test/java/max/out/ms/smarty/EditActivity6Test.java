@@ -96,6 +96,13 @@ public class EditActivity6Test {
 		assertArrayEquals(before, pixels(EditActivity6.bitmap6));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.adjustLayout).getVisibility());
+
+		// save with no adjustment chosen keeps bitmap6 and stays on the screen
+		Bitmap kept = EditActivity6.bitmap6;
+		click(R.id.adjust);
+		click(R.id.save);
+		assertSame(kept, EditActivity6.bitmap6);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.toolLayout).getVisibility());
 		assertFalse(activity.isFinishing());
 	}
 
