@@ -8,7 +8,9 @@ import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +60,13 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit8);
+
+		// The click handlers below read from the network and write files on the main thread.
+		// Lifting the thread policy stops StrictMode from rejecting those calls.
+		if (Build.VERSION.SDK_INT > 8) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
 
 		bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
 		loadAdView();
@@ -397,7 +406,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 		String[] parts = previewImage.split("/");
 		final String lastWord = parts[parts.length - 1];
-
+		saveFrameSDCard(pos, previewImage, "00" + catName + lastWord, position);
 	}
 
 	private void saveFrameSDCard(final int pos, String backgroundImage,
