@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -114,9 +113,8 @@ public class EditActivity8Test {
 	}
 
 	private static Bitmap rowBitmap(RecyclerView rv, int position) {
-		View row = rv.getLayoutManager().findViewByPosition(position);
-		ImageView iv = (ImageView) (row instanceof ImageView ? row : ((ViewGroup) row).getChildAt(0));
-		return ((BitmapDrawable) iv.getDrawable()).getBitmap();
+		ImageView row = (ImageView) rv.getLayoutManager().findViewByPosition(position);
+		return ((BitmapDrawable) row.getDrawable()).getBitmap();
 	}
 
 	@Test
