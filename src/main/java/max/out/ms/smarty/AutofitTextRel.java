@@ -2,7 +2,6 @@ package max.out.ms.smarty;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Layout;
@@ -12,10 +11,6 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -23,67 +18,27 @@ import android.widget.TextView;
  * background, at its position (margins), size and rotation, the text size shrunk until the text
  * fits the box. Dragging moves it, a double tap asks to edit it, the delete handle removes it.
  */
-public class AutofitTextRel extends RelativeLayout {
-	public interface TouchEventListener {
-		void onDelete();
-
+public class AutofitTextRel extends StickerFrame {
+	public interface TouchEventListener extends StickerFrame.Callbacks {
 		void onDoubleTap();
-
-		void onEdit(View v, String status);
-
-		void onTouchDown(View v);
-
-		void onTouchUp(View v);
 	}
 
 	private final TextView text;
-	private final View border;
-	private final ImageView delete;
-	private final int inset;
 	private final GestureDetector detector;
-	private TouchEventListener listener;
-	private float lastX, lastY;
 
 	public AutofitTextRel(Context context) {
-		super(context);
-		int handle = ImageUtils.dpToPx(context, 24);
-		inset = handle / 2;
-		setFocusable(true);
-		setFocusableInTouchMode(true);
+		this(context, new TextView(context));
+	}
 
-		text = new TextView(context);
+	private AutofitTextRel(Context context, TextView text) {
+		super(context, text);
+		this.text = text;
 		text.setGravity(Gravity.CENTER);
-		LayoutParams inner = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		inner.setMargins(inset, inset, inset, inset);
-		addView(text, inner);
-
-		border = new View(context);
-		GradientDrawable frame = new GradientDrawable();
-		frame.setStroke(ImageUtils.dpToPx(context, 1), Color.WHITE, ImageUtils.dpToPx(context, 4), ImageUtils.dpToPx(context, 2));
-		border.setBackground(frame);
-		addView(border, new LayoutParams(inner));
-
-		delete = new ImageView(context);
-		delete.setImageResource(R.drawable.sticker_delete);
-		addView(delete, new LayoutParams(handle, handle));
-		delete.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ViewGroup parent = (ViewGroup) getParent();
-				if (parent != null) {
-					parent.removeView(AutofitTextRel.this);
-				}
-				if (listener != null) {
-					listener.onDelete();
-				}
-			}
-		});
-
 		detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
 				if (listener != null) {
-					listener.onDoubleTap();
+					((TouchEventListener) listener).onDoubleTap();
 				}
 				return true;
 			}
@@ -103,12 +58,8 @@ public class AutofitTextRel extends RelativeLayout {
 		background.setAlpha(info.getBG_ALPHA());
 		text.setBackground(background);
 
-		LayoutParams lp = new LayoutParams(info.getWIDTH(), info.getHEIGHT());
-		lp.leftMargin = info.getPOS_X();
-		lp.topMargin = info.getPOS_Y();
-		setLayoutParams(lp);
-		setRotation(info.getROTATION());
-		fitText(info.getWIDTH() - 2 * inset, info.getHEIGHT() - 2 * inset);
+		place(info.getPOS_X(), info.getPOS_Y(), info.getWIDTH(), info.getHEIGHT(), info.getROTATION());
+		fitText(info.getWIDTH() - handle, info.getHEIGHT() - handle);
 	}
 
 	/** Shrinks the text size from the box height down until the wrapped text fits the box. */
@@ -135,45 +86,9 @@ public class AutofitTextRel extends RelativeLayout {
 		this.listener = listener;
 	}
 
-	public void setBorderVisibility(boolean visible) {
-		int visibility = visible ? VISIBLE : INVISIBLE;
-		border.setVisibility(visibility);
-		delete.setVisibility(visibility);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		detector.onTouchEvent(event);
-		switch (event.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				if (listener != null) {
-					listener.onTouchDown(this);
-				}
-				requestFocus();
-				break;
-			case MotionEvent.ACTION_MOVE:
-				LayoutParams lp = (LayoutParams) getLayoutParams();
-				lp.leftMargin += Math.round(event.getRawX() - lastX);
-				lp.topMargin += Math.round(event.getRawY() - lastY);
-				setLayoutParams(lp);
-				break;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				if (listener != null) {
-					listener.onTouchUp(this);
-				}
-				break;
-		}
-		lastX = event.getRawX();
-		lastY = event.getRawY();
-		return true;
-	}
-
-	@Override
-	protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
-		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-		if (gainFocus && listener != null) {
-			listener.onEdit(this, "gone");
-		}
+		return super.onTouchEvent(event);
 	}
 }
