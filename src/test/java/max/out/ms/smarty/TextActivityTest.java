@@ -2,10 +2,14 @@ package max.out.ms.smarty;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 public class TextActivityTest extends Edit5TestBase {
 
@@ -18,7 +22,9 @@ public class TextActivityTest extends Edit5TestBase {
 		text.findViewById(R.id.textDone).performClick();
 		returnTo(text);
 		assertEquals(1, layer.getChildCount());
-		AutofitTextRel added = (AutofitTextRel) layer.getChildAt(0);
+		ArrayList<View> shown = new ArrayList<>();
+		((AutofitTextRel) layer.getChildAt(0)).findViewsWithText(shown, "Hello", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals("Hello", ((TextView) shown.get(0)).getText().toString());
 
 		edit5.findViewById(R.id.text).performClick();
 		text = started(TextActivity.class);
