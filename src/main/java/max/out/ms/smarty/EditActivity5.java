@@ -11,7 +11,6 @@ import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -101,9 +100,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
         // The background list's click handlers read from the network and write files on the main
         // thread. Lifting the thread policy stops StrictMode from rejecting those calls.
-        if (Build.VERSION.SDK_INT > 8) {
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        }
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
         loadAdView();
