@@ -111,9 +111,4 @@ public abstract class Edit5TestBase {
 	static Bitmap shown(ImageView view) {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
-
-	@SuppressWarnings("unchecked")
-	<V extends View> V find(Activity a, int id) {
-		return (V) a.findViewById(id);
-	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -30,12 +31,12 @@ public class EditActivity5Test extends Edit5TestBase {
 		edit5.findViewById(R.id.flip).performClick();
 		assertEquals(Color.BLUE, EditActivity5.bitmap5.getPixel(39, 0));
 		assertEquals(Color.RED, EditActivity5.bitmap5.getPixel(0, 0));
-		assertSame(EditActivity5.bitmap5, shown(find(edit5, R.id.imageView)));
+		assertSame(EditActivity5.bitmap5, shown(edit5.findViewById(R.id.imageView)));
 	}
 
 	@Test
 	public void colourPickerOkColoursTheBackgroundAndCancelLeavesIt() {
-		ImageView bgImage = find(edit5, R.id.bgImage);
+		ImageView bgImage = edit5.findViewById(R.id.bgImage);
 		assertEquals(Color.GREEN, pickSwatch(4, DialogInterface.BUTTON_POSITIVE));
 		assertNull(shown(bgImage));
 		assertEquals(Color.GREEN, pickSwatch(8, DialogInterface.BUTTON_NEGATIVE));
@@ -52,7 +53,7 @@ public class EditActivity5Test extends Edit5TestBase {
 		wheel.getChildAt(swatch).performClick();
 		dialog.getButton(button).performClick();
 		idle();
-		return ((ColorDrawable) find(edit5, R.id.bgImage).getBackground()).getColor();
+		return ((ColorDrawable) edit5.findViewById(R.id.bgImage).getBackground()).getColor();
 	}
 
 	@Test
@@ -60,13 +61,13 @@ public class EditActivity5Test extends Edit5TestBase {
 		String preview = png("sky.png", Color.GRAY), picture = png("sea.png", Color.GREEN);
 		db.addBackgroundImageData(new StickerData(1, 7, "Sky", url(preview), "free", 0, 0));
 		db.addBackImageDetailData(new StickerData(1, 7, url(picture)));
-		ImageView bgImage = find(edit5, R.id.bgImage);
-		RecyclerView categories = find(edit5, R.id.recyclerViewList3), items = find(edit5, R.id.recyclerViewList4);
+		ImageView bgImage = edit5.findViewById(R.id.bgImage);
+		RecyclerView categories = edit5.findViewById(R.id.recyclerViewList3), items = edit5.findViewById(R.id.recyclerViewList4);
 
 		openBackground(categories, items);
 		assertEquals(Color.GREEN, shown(bgImage).getPixel(5, 5));
 		File storedPreview = new File(HelperClass.frameDir, "00Skysky.png"), stored = new File(HelperClass.frameDir, "007sea.png");
-		assertEquals(Color.GREEN, android.graphics.BitmapFactory.decodeFile(stored.getPath()).getPixel(5, 5));
+		assertEquals(Color.GREEN, BitmapFactory.decodeFile(stored.getPath()).getPixel(5, 5));
 		assertTrue(storedPreview.exists());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(stored.getPath()));
 
@@ -77,7 +78,7 @@ public class EditActivity5Test extends Edit5TestBase {
 		online(false);
 		edit5.onBackPressed();
 		edit5.onBackPressed();
-		assertEquals(View.VISIBLE, find(edit5, R.id.toolLayout).getVisibility());
+		assertEquals(View.VISIBLE, edit5.findViewById(R.id.toolLayout).getVisibility());
 		bgImage.setImageDrawable(null);
 		openBackground(categories, items);
 		assertEquals(Color.GREEN, shown(bgImage).getPixel(5, 5));
@@ -94,7 +95,7 @@ public class EditActivity5Test extends Edit5TestBase {
 
 	private void openBackground(RecyclerView categories, RecyclerView items) {
 		edit5.findViewById(R.id.bg).performClick();
-		assertEquals(View.GONE, find(edit5, R.id.toolLayout).getVisibility());
+		assertEquals(View.GONE, edit5.findViewById(R.id.toolLayout).getVisibility());
 		tap(categories, 0);
 		assertEquals(View.GONE, categories.getVisibility());
 		tap(items, 0);
