@@ -105,7 +105,7 @@ public class EditActivityTest {
 		byte[] bytes = Files.readAllBytes(saved.toPath());
 		assertEquals((byte) 0xFF, bytes[0]);
 		assertEquals((byte) 0xD8, bytes[1]);
-		// Only the fitted photo is kept: the transparent margins and the hidden layout2 are left out.
+		// Only the fitted photo is kept: the transparent margins are left out.
 		Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
 		int width = activity.findViewById(R.id.saveLayout).getWidth();
 		assertEquals(width, jpeg.getWidth());
