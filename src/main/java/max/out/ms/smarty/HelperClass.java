@@ -240,7 +240,8 @@ public class HelperClass {
 			context.startActivity(rateAppIntent);
 		} catch (ActivityNotFoundException e) {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-					"http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+					"http://play.google.com/store/apps/details?id=" + context.getPackageName()))
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 

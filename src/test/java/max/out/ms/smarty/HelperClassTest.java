@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
@@ -82,6 +86,24 @@ public class HelperClassTest {
 				.sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.tie3)));
 		assertTrue(((BitmapDrawable) dh.itemImageView.getDrawable()).getBitmap()
 				.sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.beard1)));
+	}
+
+	@Test
+	public void rateAppFallsBackToTheWebPageWithoutAStoreAndMoreAppSearchesTheStore() {
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName()));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+		shadowOf(app).checkActivities(true);
+		HelperClass.rateApp(app);
+		assertEquals(web.getData(), shadowOf(app).getNextStartedActivity().getData());
+
+		shadowOf(app).checkActivities(false);
+		HelperClass.moreApp(app);
+		assertEquals("market://search?q=pub:\"" + app.getString(R.string.more_link) + "\"",
+				shadowOf(app).getNextStartedActivity().getData().toString());
 	}
 
 	private static void setState(ConnectivityManager cm, int type, NetworkInfo.State state) {
