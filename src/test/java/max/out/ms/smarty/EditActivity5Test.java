@@ -1,5 +1,6 @@
 package max.out.ms.smarty;
 
+import static max.out.ms.smarty.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,18 +1,13 @@
 package max.out.ms.smarty;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static max.out.ms.smarty.TestSupport.*;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -74,37 +68,14 @@ public class EditActivity8Test {
 		return f.toURI().toString();
 	}
 
-	private void online(boolean on) {
-		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-		for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true,
-					on && type == 1 ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-		}
-	}
-
 	private void start(boolean on) {
 		online(on);
 		activity = Robolectric.buildActivity(EditActivity8.class).setup().get();
 		idle();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private RecyclerView list(int id) {
 		return activity.findViewById(id);
-	}
-
-	/** Taps the row at position as a finger would, so RecyclerItemClickListener reports it. */
-	private void tap(int listId, int position) {
-		RecyclerView rv = list(listId);
-		View row = rv.getLayoutManager().findViewByPosition(position);
-		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
 	}
 
 	private Bitmap frameBitmap() {
@@ -121,13 +92,13 @@ public class EditActivity8Test {
 	public void onlineCategoryThenFrameAppliesAndStoresIt() {
 		start(true);
 		assertEquals(Color.YELLOW, rowBitmap(list(R.id.recyclerViewList1), 0).getPixel(32, 32));
-		tap(R.id.recyclerViewList1, 0);
+		tap(list(R.id.recyclerViewList1), 0);
 		assertEquals(View.VISIBLE, list(R.id.recyclerViewList2).getVisibility());
 		assertEquals(2, list(R.id.recyclerViewList2).getAdapter().getItemCount());
 		assertEquals(Color.CYAN, rowBitmap(list(R.id.recyclerViewList2), 1).getPixel(0, 0));
 		assertTrue(new File(HelperClass.frameDir, "00Goldcat.png").isFile());
 
-		tap(R.id.recyclerViewList2, 1);
+		tap(list(R.id.recyclerViewList2), 1);
 		assertEquals(Color.CYAN, frameBitmap().getPixel(0, 0));
 		File stored = new File(HelperClass.frameDir, "007b.png");
 		assertTrue(stored.isFile());
@@ -139,12 +110,12 @@ public class EditActivity8Test {
 		File saved = png("saved.png", Color.MAGENTA, true);
 		db.updateFrameDetail_SavedframePath(saved.getPath(), frameA);
 		start(false);
-		tap(R.id.recyclerViewList1, 0);
+		tap(list(R.id.recyclerViewList1), 0);
 		// The stored file wins over the URL in the list, too.
 		assertEquals(Color.MAGENTA, rowBitmap(list(R.id.recyclerViewList2), 0).getPixel(0, 0));
-		tap(R.id.recyclerViewList2, 1);
+		tap(list(R.id.recyclerViewList2), 1);
 		assertNull(frameBitmap());
-		tap(R.id.recyclerViewList2, 0);
+		tap(list(R.id.recyclerViewList2), 0);
 		assertEquals(Color.MAGENTA, frameBitmap().getPixel(0, 0));
 	}
 
@@ -162,7 +133,7 @@ public class EditActivity8Test {
 	@Test
 	public void backStepsFromFramesToCategoriesThenLeaves() {
 		start(false);
-		tap(R.id.recyclerViewList1, 0);
+		tap(list(R.id.recyclerViewList1), 0);
 		activity.findViewById(R.id.back).performClick();
 		assertEquals(View.VISIBLE, list(R.id.recyclerViewList1).getVisibility());
 		assertEquals(View.GONE, list(R.id.recyclerViewList2).getVisibility());
@@ -174,8 +145,8 @@ public class EditActivity8Test {
 	@Test
 	public void saveHandsBackThePhotoUnderTheFrame() {
 		start(true);
-		tap(R.id.recyclerViewList1, 0);
-		tap(R.id.recyclerViewList2, 0);
+		tap(list(R.id.recyclerViewList1), 0);
+		tap(list(R.id.recyclerViewList2), 0);
 		Bitmap photo = EditActivity.imageBitmap;
 		activity.findViewById(R.id.save).performClick();
 		idle();

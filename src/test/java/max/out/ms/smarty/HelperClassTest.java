@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,11 +57,11 @@ public class HelperClassTest {
 
 	@Test
 	public void checkInternetIsTrueWhenMobileOrWifiIsConnected() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		setState(cm, ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
-		setState(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		TestSupport.network(false, false);
 		assertFalse(HelperClass.checkInternet(app));
-		setState(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+		TestSupport.network(false, true);
+		assertTrue(HelperClass.checkInternet(app));
+		TestSupport.network(true, false);
 		assertTrue(HelperClass.checkInternet(app));
 	}
 
@@ -104,12 +100,6 @@ public class HelperClassTest {
 		HelperClass.moreApp(app);
 		assertEquals("market://search?q=pub:\"" + app.getString(R.string.more_link) + "\"",
 				shadowOf(app).getNextStartedActivity().getData().toString());
-	}
-
-	private static void setState(ConnectivityManager cm, int type, NetworkInfo.State state) {
-		shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-				state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				type, 0, true, state));
 	}
 
 	private static Bitmap bitmap(int w, int h) {
