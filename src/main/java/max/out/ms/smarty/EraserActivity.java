@@ -31,6 +31,9 @@ public class EraserActivity extends Activity implements View.OnClickListener, Vi
         setContentView(R.layout.activity_eraser);
 
         erased = EditActivity5.bitmap5.copy(Bitmap.Config.ARGB_8888, true);
+        // A photo decoded from a JPEG is marked opaque, and the copy keeps the mark; erased pixels
+        // only show what lies beneath when the copy is marked as having alpha.
+        erased.setHasAlpha(true);
         canvas = new Canvas(erased);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

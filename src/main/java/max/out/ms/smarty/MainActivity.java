@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -66,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		try {
 			OutputStream out = new FileOutputStream(HelperClass.SavedImage_temp);
 			if (requestCode == PICK_GALLERY) {
-				// The picked file is copied as it is, so its format and size are kept.
+				// The picked file is copied as it is, so its format and size are kept unless it is turned below.
 				InputStream in = getContentResolver().openInputStream(data.getData());
 				byte[] buf = new byte[8192];
 				int len;
@@ -80,6 +81,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			}
 			out.close();
+			// EditActivity reads no EXIF orientation, so a photo stored turned is turned upright
+			// here, decoded sampled to the screen as EditActivity does.
+			String photo = HelperClass.SavedImage_temp.getPath();
+			int rotation = ExifUtils.getExifRotation(photo);
+			if (rotation != 0) {
+				Bitmap bitmap = HelperClass.resizeBitmap(photo, (int) screenWidth, (int) screenHeight);
+				Matrix matrix = new Matrix();
+				matrix.postRotate(rotation);
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+				out = new FileOutputStream(photo);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;

@@ -59,6 +59,8 @@ public class StickerActivity extends Activity
 			StrictMode.setThreadPolicy(policy);
 		}
 
+		// The pick reaches the caller through this static, so an earlier pick must not stand for this one.
+		HelperClass.StickerBitmap = null;
 		initView();
 		openLayoutAdapter();
 	}
@@ -242,7 +244,7 @@ public class StickerActivity extends Activity
 							}
 						}
 						// This runs in both branches, so offline without a saved file the activity
-						// closes with StickerBitmap unchanged.
+						// closes with StickerBitmap null and nothing is added.
 						finish();
 					}
 

@@ -91,14 +91,17 @@ abstract class StickerFrame extends RelativeLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			LayoutParams lp = (LayoutParams) getLayoutParams();
-			lp.leftMargin += Math.round(event.getRawX() - lastX);
-			lp.topMargin += Math.round(event.getRawY() - lastY);
+			lp.leftMargin += dx(event);
+			lp.topMargin += dy(event);
 			setLayoutParams(lp);
 		}
 		return track(event);
 	}
 
-	/** Remembers the raw pointer for the next move and tells the listener of press and release. */
+	/**
+	 * Remembers the raw pointer for the next move and tells the listener of press and release. A
+	 * move advances the remembered pointer by the whole pixels applied, so fractions add up.
+	 */
 	boolean track(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -114,8 +117,13 @@ abstract class StickerFrame extends RelativeLayout {
 				}
 				break;
 		}
-		lastX = event.getRawX();
-		lastY = event.getRawY();
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			lastX += dx(event);
+			lastY += dy(event);
+		} else {
+			lastX = event.getRawX();
+			lastY = event.getRawY();
+		}
 		return true;
 	}
 

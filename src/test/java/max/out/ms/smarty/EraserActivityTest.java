@@ -4,15 +4,24 @@ import static max.out.ms.smarty.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
 
 public class EraserActivityTest extends Edit5TestBase {
 
@@ -34,22 +43,38 @@ public class EraserActivityTest extends Edit5TestBase {
 	}
 
 	@Test
-	public void dragErasesAsWideAsTheBrushAndDoneHandsItBack() {
+	public void dragErasesAsWideAsTheBrushAndDoneShowsTheBackgroundThrough() {
+		// As the app gets it: decoded from a JPEG, so marked as having no alpha.
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		EditActivity.imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+		EditActivity.imageBitmap = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+		int red = EditActivity.imageBitmap.getPixel(20, 20);
+		edit5 = Robolectric.buildActivity(EditActivity5.class).setup().get();
+		edit5.findViewById(R.id.bgColor).performClick();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((ViewGroup) shadowOf(dialog).getView()).getChildAt(4).performClick(); // green
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
 		EraserActivity eraser = openEraser();
 		Bitmap erased = drag(eraser);
 		assertEquals(0, Color.alpha(erased.getPixel(20, 20)));
-		assertEquals(Color.RED, erased.getPixel(20, 24));
-		assertEquals(Color.RED, erased.getPixel(5, 20));
+		assertEquals(red, erased.getPixel(20, 24));
+		assertEquals(red, erased.getPixel(5, 20));
 		((SeekBar) eraser.findViewById(R.id.brushSize)).setProgress(100);
 		drag(eraser);
 		assertEquals(0, Color.alpha(erased.getPixel(20, 24)));
-		assertEquals(Color.RED, EditActivity.imageBitmap.getPixel(20, 20));
+		assertEquals(red, EditActivity.imageBitmap.getPixel(20, 20));
 
 		eraser.findViewById(R.id.eraserDone).performClick();
 		assertTrue(eraser.isFinishing());
 		returnTo(eraser);
 		assertSame(erased, EditActivity5.bitmap5);
 		assertSame(erased, shown(edit5.findViewById(R.id.imageView)));
+		edit5.findViewById(R.id.save).performClick();
+		idle();
+		assertEquals(Color.GREEN, EditActivity.imageBitmap.getPixel(160, 160));
+		assertEquals(red, EditActivity.imageBitmap.getPixel(160, 300));
 	}
 
 	@Test

@@ -98,7 +98,8 @@ public class HelperClassTest {
 
 		shadowOf(app).checkActivities(false);
 		HelperClass.moreApp(app);
-		assertEquals("market://search?q=pub:\"" + app.getString(R.string.more_link) + "\"",
+		// The store search takes the publisher's name, not a web address.
+		assertEquals("market://search?q=pub:\"max.out.ms\"",
 				shadowOf(app).getNextStartedActivity().getData().toString());
 	}
 

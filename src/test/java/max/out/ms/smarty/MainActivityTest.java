@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -74,5 +77,28 @@ public class MainActivityTest {
 		assertEquals(0, Color.red(saved.getPixel(8, 6)), 4);
 
 		assertNull(pick(activity, R.id.gallery, Intent.ACTION_PICK, Activity.RESULT_CANCELED, null));
+	}
+
+	@Test
+	public void pickedPhotoTakenTurnedOpensUpright() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		File jpeg = new File(activity.getCacheDir(), "turned.jpg");
+		Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+		photo.setPixel(0, 0, Color.WHITE);
+		try (FileOutputStream out = new FileOutputStream(jpeg)) {
+			photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		ExifInterface exif = new ExifInterface(jpeg.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		Uri uri = Uri.parse("content://media/external/images/media/8");
+		shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(jpeg));
+		Intent edit = pick(activity, R.id.gallery, Intent.ACTION_PICK, Activity.RESULT_OK, new Intent().setData(uri));
+
+		Robolectric.buildActivity(EditActivity.class, edit).setup();
+		assertEquals(20, EditActivity.imageBitmap.getWidth());
+		assertEquals(30, EditActivity.imageBitmap.getHeight());
+		// Turned clockwise: the top left corner goes to the top right.
+		assertEquals(255, Color.red(EditActivity.imageBitmap.getPixel(19, 0)), 40);
 	}
 }

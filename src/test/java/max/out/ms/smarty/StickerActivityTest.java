@@ -37,6 +37,14 @@ public class StickerActivityTest extends Edit5TestBase {
 		RelativeLayout layer = edit5.findViewById(R.id.stickerLayout);
 		assertEquals(1, layer.getChildCount());
 		assertTrue(layer.getChildAt(0) instanceof ResizableStickerView);
+
+		// Backing out of the picker adds nothing, though a sticker was picked before.
+		edit5.findViewById(R.id.stickers).performClick();
+		screen = started(StickerActivity.class);
+		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
+		returnTo(screen);
+		assertEquals(1, layer.getChildCount());
 	}
 
 	@Test
@@ -64,7 +72,6 @@ public class StickerActivityTest extends Edit5TestBase {
 		assertEquals(Color.BLUE, HelperClass.StickerBitmap.getPixel(5, 5));
 		assertTrue(screen.isFinishing());
 
-		HelperClass.StickerBitmap = null;
 		screen = Robolectric.buildActivity(StickerActivity.class).setup().get();
 		tap(screen.findViewById(R.id.recycler_StickerView_main), 0);
 		tap(screen.findViewById(R.id.recycler_StickerView_sub), 1);

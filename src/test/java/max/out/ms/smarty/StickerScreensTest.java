@@ -102,7 +102,8 @@ public class StickerScreensTest {
 
 		sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
 		assertEquals(View.INVISIBLE, sticker.getChildAt(2).getVisibility());
-		sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 80));
+		slide(sticker, 100, 100, 140, 70);
+		slide(sticker, 140, 70, 130, 80);
 		sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 80));
 		idle();
 		assertEquals(left + 30, sticker.getLeft());
@@ -111,7 +112,7 @@ public class StickerScreensTest {
 
 		View resize = sticker.getChildAt(3);
 		resize.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
-		resize.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 45, 15));
+		slide(resize, 5, 5, 45, 15);
 		resize.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 45, 15));
 		idle();
 		assertEquals(width + 40, sticker.getWidth());
@@ -232,6 +233,14 @@ public class StickerScreensTest {
 			}
 		}
 		return false;
+	}
+
+	/** Moves the pointer in half-pixel steps along x, as touch screens report fractional positions. */
+	private static void slide(View view, float x0, float y0, float x1, float y1) {
+		int steps = (int) Math.abs(2 * (x1 - x0));
+		for (int i = 1; i <= steps; i++) {
+			view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps));
+		}
 	}
 
 	/** A touch with one pointer per x, y pair, raw coordinates equal to the given ones. */
