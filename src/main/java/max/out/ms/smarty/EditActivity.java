@@ -168,12 +168,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				startActivity(new Intent(EditActivity.this, MainActivity.class));
 			}
 		} else {
-			try {
-				createDataBaseAndDecryptDBInAsset(i);
-
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			new asyncatalogue().execute(i);
 		}
 	}
 
@@ -197,21 +192,49 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
+	 * Runs the first-use catalogue work off the UI thread while the dialog shows, then dismisses
+	 * the dialog and opens the requested screen, also when that work failed.
+	 */
+	private class asyncatalogue extends AsyncTask<Integer, Void, Integer> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressBar1 = new ProgressDialog(EditActivity.this);
+			progressBar1.setMessage("wait please...");
+			progressBar1.setCancelable(false);
+			progressBar1.show();
+		}
+
+		@Override
+		protected Integer doInBackground(Integer... index) {
+			try {
+				createDataBaseAndDecryptDBInAsset(index[0]);
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return index[0];
+		}
+
+		@Override
+		protected void onPostExecute(Integer index) {
+			progressBar1.dismiss();
+			openActivity(index);
+		}
+	}
+
+	/**
 	 * Copies the asset into posterData/postercollection1, decrypts it into
 	 * posterData/postercollectionDB_1122108, and deletes the copy. The database handler then
 	 * creates and opens the database, and the decrypted file is deleted as well. Each step only
-	 * runs if the file from the step before exists, and the requested screen is opened in every
-	 * case.
+	 * runs if the file from the step before exists.
 	 */
 	private void createDataBaseAndDecryptDBInAsset(final int index) throws IOException {
-		progressBar1 = new ProgressDialog(this);
-		progressBar1.setMessage("wait please...");
-		progressBar1.setCancelable(false);
-		progressBar1.show();
 		File posterFolder = new File(Environment.getExternalStorageDirectory() + "/posterData");
 		getAssets();
 		// The asset is opened before the folder check. If the asset is absent, this throws
-		// IOException before any dialog dismissal or file work.
+		// IOException before any file work.
 		InputStream in = getAssets().open("postercollectionDB_1122108");
 		File currentDB = new File(posterFolder + "/postercollectionDB_1122108");
 		File DB = new File(posterFolder + "/postercollection1");
@@ -219,16 +242,15 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			posterFolder.mkdirs();
 		}
 		if (isAssetExists("postercollectionDB_1122108")) {
-			OutputStream out = new FileOutputStream(DB);
-			// Transfer bytes from in to out
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (in; OutputStream out = new FileOutputStream(DB)) {
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+				out.flush();
 			}
-			out.flush();
-			out.close();
-			in.close();
 		} else {
 			Log.e("Status2", "not exist");
 		}
@@ -261,8 +283,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				currentDB.delete();
 			}
 		}
-		progressBar1.dismiss();
-		openActivity(index);
 	}
 
 	private boolean isAssetExists(String filePath) {
@@ -321,6 +341,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	}
 
 	private class asynsaving extends AsyncTask<Void, Void, Void> {
+		private boolean saved;
 
 		@Override
 		protected void onPreExecute() {
@@ -363,13 +384,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			// filenew1 is static, and its path is what the Cancel button passes on to
 			// ShareActivity.
 			filenew1 = new File(HelperClass.SavedImage, iname);
-			try {
-				FileOutputStream out = new FileOutputStream(filenew1);
-				saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			// A fully transparent capture crops to null, and compress then throws.
+			try (FileOutputStream out = new FileOutputStream(filenew1)) {
+				saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 
 			} catch (Exception e) {
+				saved = false;
+				filenew1.delete();
 			}
 			try {
 				// Registers the new file with the media scanner so it shows up in gallery apps.
@@ -392,7 +414,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(result);
 			if (dialog.isShowing())
 				dialog.dismiss();
-			if (checksave) {
+			if (checksave && !saved) {
+				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+			} else if (checksave) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(EditActivity.this);
 				dialog.create();
 				dialog.setTitle("Please Provide Your FeedBack");

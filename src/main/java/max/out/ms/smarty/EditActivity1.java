@@ -47,6 +47,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
 
     private String color_Type;
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemListener;
 
     private AdView adView;
     private RelativeLayout bannerAdContainer;
@@ -168,7 +169,8 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(EditActivity1.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.removeOnItemTouchListener(itemListener);
+        recyclerView.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(EditActivity1.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes itemList_style, which must hold the same array the adapter was
@@ -190,8 +192,8 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
         // Centres a 140dp square by subtracting half its side. With a 1080px-wide layout and 70dp
         // = 210px, POS_X = 540 - 210 = 330. Before layout the width is 0 and the value goes
         // negative.
-        info.setPOS_X(saveLayout.getWidth() / 2 - ImageUtils.dpToPx(EditActivity1.this, 70));
-        info.setPOS_Y(saveLayout.getHeight() / 2 - ImageUtils.dpToPx(EditActivity1.this, 70));
+        info.setPOS_X(stickerLayout.getWidth() / 2 - ImageUtils.dpToPx(EditActivity1.this, 70));
+        info.setPOS_Y(stickerLayout.getHeight() / 2 - ImageUtils.dpToPx(EditActivity1.this, 70));
         info.setWIDTH(ImageUtils.dpToPx(EditActivity1.this, 140));
         info.setHEIGHT(ImageUtils.dpToPx(EditActivity1.this, 140));
         info.setROTATION(0.0f);
@@ -206,9 +208,9 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
         stickerView.setOnTouchCallbackListener(EditActivity1.this);
         stickerView.setBorderVisibility(true);
 
-        // Each added sticker resizes stickerLayout to a screen-width square, replacing the
-        // image-sized params set in onCreate.
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams((int) MainActivity.screenWidth, (int) MainActivity.screenWidth, Gravity.CENTER);
+        // Each added sticker sets stickerLayout to the image size again, so the sticker layer
+        // stays exactly over the photo.
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
         layoutParams1.setMargins(0, 0, 0, 0);
         stickerLayout.setLayoutParams(layoutParams1);
     }

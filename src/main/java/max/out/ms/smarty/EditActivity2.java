@@ -47,6 +47,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
 
     private String color_Type;
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemListener;
 
     private AdView adView;
     private RelativeLayout bannerAdContainer;
@@ -176,7 +177,8 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
         // by RecyclerView.
         recyclerView.setOnTouchListener(null);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(EditActivity2.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.removeOnItemTouchListener(itemListener);
+        recyclerView.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(EditActivity2.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position must index itemList_Accessories, the same array the adapter shows.
@@ -200,8 +202,8 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
         ComponentInfo info = new ComponentInfo();
         // Half the 140dp side is subtracted to centre it. For a 1080px-wide layout at 70dp =
         // 210px, POS_X = 540 - 210 = 330. Before the first layout pass the width is 0.
-        info.setPOS_X(saveLayout.getWidth() / 2 - ImageUtils.dpToPx(EditActivity2.this, 70));
-        info.setPOS_Y(saveLayout.getHeight() / 2 - ImageUtils.dpToPx(EditActivity2.this, 70));
+        info.setPOS_X(stickerLayout.getWidth() / 2 - ImageUtils.dpToPx(EditActivity2.this, 70));
+        info.setPOS_Y(stickerLayout.getHeight() / 2 - ImageUtils.dpToPx(EditActivity2.this, 70));
         info.setWIDTH(ImageUtils.dpToPx(EditActivity2.this, 140));
         info.setHEIGHT(ImageUtils.dpToPx(EditActivity2.this, 140));
         info.setROTATION(0.0f);
@@ -216,9 +218,9 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
         stickerView.setOnTouchCallbackListener(EditActivity2.this);
         stickerView.setBorderVisibility(true);
 
-        // Every sticker added resets stickerLayout to a screen-width square, replacing the
-        // image-sized params from onCreate.
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams((int) MainActivity.screenWidth, (int) MainActivity.screenWidth, Gravity.CENTER);
+        // Every sticker added resets stickerLayout to the image size, so the sticker layer stays
+        // exactly over the photo.
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
         layoutParams1.setMargins(0, 0, 0, 0);
         stickerLayout.setLayoutParams(layoutParams1);
     }

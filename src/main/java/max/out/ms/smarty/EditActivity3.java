@@ -33,6 +33,7 @@ private ImageView done,reset,sixPack,eightPack,chest,pimpleEraser,imageView;
 private FrameLayout saveLayout;
 private RelativeLayout stickerLayout,bannerAdContainer;
 private RecyclerView recyclerView;
+private RecyclerItemClickListener itemListener;
 private LinearLayout toolLayout,toolLayout1;
 private View focusedView;
 private Bitmap saveBitmap;
@@ -166,7 +167,8 @@ private Bitmap saveBitmap;
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(stickerAdapter);
 
-        recyclerView.addOnItemTouchListener(
+        recyclerView.removeOnItemTouchListener(itemListener);
+        recyclerView.addOnItemTouchListener(itemListener =
                 new RecyclerItemClickListener(EditActivity3.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -199,8 +201,8 @@ private Bitmap saveBitmap;
     private void addSticker(int resID, Bitmap bitmap) {
         ComponentInfo info = new ComponentInfo();
 
-                info.setPOS_X((saveLayout.getWidth() / 2 - ImageUtils.dpToPx(EditActivity3.this, 70)));
-                info.setPOS_Y((saveLayout.getHeight() / 2 - ImageUtils.dpToPx(EditActivity3.this, 70)));
+                info.setPOS_X((stickerLayout.getWidth() / 2 - ImageUtils.dpToPx(EditActivity3.this, 70)));
+                info.setPOS_Y((stickerLayout.getHeight() / 2 - ImageUtils.dpToPx(EditActivity3.this, 70)));
                 info.setWIDTH(ImageUtils.dpToPx(EditActivity3.this, 140));
                 info.setHEIGHT(ImageUtils.dpToPx(EditActivity3.this, 140));
                 info.setROTATION(0);
@@ -214,9 +216,9 @@ private Bitmap saveBitmap;
          sv.setOnTouchCallbackListener(EditActivity3.this);
                sv.setBorderVisibility(true);
 
-        // After the first sticker, stickerLayout is re-sized to a centred square of screen width.
-        // This replaces the bitmap-sized params set in onCreate.
-        FrameLayout.LayoutParams params=new FrameLayout.LayoutParams((int) MainActivity.screenWidth, (int) MainActivity.screenWidth, Gravity.CENTER);
+        // After each sticker, stickerLayout is sized to the bitmap again, centred, so it keeps
+        // covering exactly the image area.
+        FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
         params.setMargins(0, 0, 0, 0);
         stickerLayout.setLayoutParams(params);
 

@@ -35,6 +35,7 @@ private ImageView done,reset,suits,blazer,traditional,formal,jacket,imageView,ma
 private FrameLayout saveLayout;
 private RelativeLayout bannerAdContainer;
 private RecyclerView recyclerView;
+private RecyclerItemClickListener itemListener;
 private LinearLayout toolLayout,toolLayout1,topLayout;
 private View focusedView;
 private AdView adView;
@@ -175,7 +176,8 @@ private DressAdapter stickerAdapter;
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(stickerAdapter);
 
-        recyclerView.addOnItemTouchListener(
+        recyclerView.removeOnItemTouchListener(itemListener);
+        recyclerView.addOnItemTouchListener(itemListener =
                 new RecyclerItemClickListener(EditActivity4.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -377,8 +379,8 @@ private DressAdapter stickerAdapter;
                     matrix.postTranslate(dx, dy);
                 } else if (mode == ZOOM) {
                     float newDist = spacing(event);
+                    matrix.set(savedMatrix);
                     if (newDist > 10f) {
-                        matrix.set(savedMatrix);
                         // Ratio against the spacing at second-finger-down. Example: 200 px growing
                         // to 300 px scales by 1.5 about the midpoint.
                         float scale = (newDist / oldDist);

@@ -68,6 +68,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     RecyclerView recyclerView2;
     RecyclerView recyclerView3;
     RecyclerView recyclerView4;
+    RecyclerItemClickListener categoryListener, itemListener;
     DataBaseHandler dataBaseHandler;
 
     FramePreviewAdapter frameMainAapter1;
@@ -358,7 +359,8 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView3.setHasFixedSize(true);
         recyclerView3.setItemAnimator(new DefaultItemAnimator());
         recyclerView3.setAdapter(frameMainAapter2);
-        recyclerView3.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView3, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView3.removeOnItemTouchListener(categoryListener);
+        recyclerView3.addOnItemTouchListener(categoryListener = new RecyclerItemClickListener(this, recyclerView3, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -496,7 +498,8 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView4.setHasFixedSize(true);
         recyclerView4.setItemAnimator(new DefaultItemAnimator());
         recyclerView4.setAdapter(framePreviewAapter2);
-        recyclerView4.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView4, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView4.removeOnItemTouchListener(itemListener);
+        recyclerView4.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(this, recyclerView4, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -827,9 +830,10 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             Bitmap bitmap = null;
             try {
                 // Download Image from URL
-                InputStream input = new java.net.URL(imageURL).openStream();
-                // Decode Bitmap
-                bitmap = BitmapFactory.decodeStream(input);
+                try (InputStream input = new java.net.URL(imageURL).openStream()) {
+                    // Decode Bitmap
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -840,9 +844,11 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         @Override
         protected void onPostExecute(Bitmap result) {
 
-            // Set the bitmap into ImageView
-            bgImage.setBackgroundColor(Color.TRANSPARENT);
-            bgImage.setImageBitmap(result);
+            // Set the bitmap into ImageView; a failed download keeps the current background.
+            if (result != null) {
+                bgImage.setBackgroundColor(Color.TRANSPARENT);
+                bgImage.setImageBitmap(result);
+            }
 
             mProgressDialog.dismiss();
         }

@@ -62,9 +62,9 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
             adjustLayout, toolLayout, toolLayout1;
     private RecyclerView recyclerView;
     private StickerAdapter stickerAdapter;
-    static FrameLayout gpuLayout;
+    FrameLayout gpuLayout;
     private FrameLayout saveLayout;
-    public static GPUImageView gpuImageView;
+    public GPUImageView gpuImageView;
     ProgressDialog dialog;
     private RelativeLayout stickerLayout;
 
@@ -242,6 +242,7 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
                     gpuLayout.setVisibility(View.GONE);
                     adjustLayout.setVisibility(View.GONE);
                     toolLayout.setVisibility(View.VISIBLE);
+                    done.setBackground(getDrawable(R.drawable.save01));
 
                 } else {
                     checksave = true;

@@ -28,6 +28,7 @@ import com.facebook.ads.AdView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import java.util.List;
 public class EditActivity8 extends Activity implements View.OnClickListener {
 
 	private RecyclerView recyclerView, recyclerView1, recyclerView2;
+	private RecyclerItemClickListener itemListener;
 	private StickerAdapter stickerAdapter;
 	private ImageView imageView, done, back, flip, frameView;
 	private RelativeLayout stickerLayout;
@@ -323,7 +325,8 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		recyclerView2.setItemAnimator(new DefaultItemAnimator());
 		recyclerView2.setAdapter(framePreviewAapter1);
 
-		recyclerView2.addOnItemTouchListener(new RecyclerItemClickListener(this,
+		recyclerView2.removeOnItemTouchListener(itemListener);
+		recyclerView2.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(this,
                 recyclerView2, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -387,6 +390,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
+						saveLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						Log.e("width/height", saveLayout.getWidth() + "/"
 								+ saveLayout.getHeight());
 
@@ -395,7 +399,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 								17);
 
 						params.setMargins(0, 0, 0, 0);
-
+						frameView.setLayoutParams(params);
 					}
 				});
 
@@ -635,7 +639,9 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 			try {
 
 				URL url = new URL(imageURL);
-				bitmap = BitmapFactory.decodeStream(url.openStream());
+				try (InputStream in = url.openStream()) {
+					bitmap = BitmapFactory.decodeStream(in);
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -646,8 +652,10 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 
-			// Set the bitmap into ImageView
-			setFrameBitmap(result);
+			// Set the bitmap into ImageView; a failed download keeps the current frame.
+			if (result != null) {
+				setFrameBitmap(result);
+			}
 
 			mProgressDialog.dismiss();
 

@@ -25,11 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +60,8 @@ public class EditActivityTest {
 	public void setUp() throws Exception {
 		MainActivity.screenWidth = 480;
 		MainActivity.screenHeight = 800;
+		// The catalogue gate's task runs at once unless a test holds it back.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
 				.putExtra("image_path", photo(200, 100, Color.RED).getPath());
 		activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
@@ -128,6 +134,38 @@ public class EditActivityTest {
 		click(R.id.bgEraser, EditActivity5.class, 105);
 		assertEquals("Party", new DataBaseHandler(activity).getFrameData().get(0).getCatName());
 		assertFalse(new File(posterData, DB).exists());
+	}
+
+	@Test
+	public void gateWorksOffTheUiThreadAndClosesItsDialogWhenTheCopyFails() throws Exception {
+		File posterData = new File(Environment.getExternalStorageDirectory(), "posterData");
+		assertTrue(posterData.createNewFile());
+		click(R.id.frames, EditActivity8.class, 108);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		posterData.delete();
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		activity.findViewById(R.id.bgEraser).performClick();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		background.remove(0).run();
+		idle();
+		assertEquals(105, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void saveOfAClearPictureWritesNothingAndSaysSo() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+				.putExtra("image_path", photo(200, 100, Color.TRANSPARENT).getPath());
+		activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+		activity.findViewById(R.id.save).performClick();
+		idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		assertFalse(EditActivity.filenew1.exists());
 	}
 
 	@Test

@@ -79,6 +79,9 @@ public class StickerScreensTest {
 		Activity activity = open(screen);
 		ResizableStickerView sticker = addFirstItem(activity, category);
 		assertEquals(140, sticker.getWidth());
+		// The sticker layer stays over the 480x360 photo, and the sticker starts in its middle.
+		assertEquals(360, ((View) sticker.getParent()).getHeight());
+		assertEquals(110, sticker.getTop());
 
 		activity.findViewById(R.id.reset).performClick();
 		idle();
