@@ -161,6 +161,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
         } catch (IOException ex) {
+            new File(DB_PATH + DATABASE_NAME).delete();
+            throw ex;
         }
 
     }
@@ -450,6 +452,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return stickerList;
     }
 
@@ -510,6 +513,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return stickerList;
     }
 
@@ -521,6 +525,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -531,6 +536,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -550,6 +556,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 customerList.add(bg);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return customerList;
     }
 
@@ -629,6 +636,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 customerList.add(fd);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return customerList;
     }
 
@@ -647,6 +655,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 customerList.add(sd);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return customerList;
     }
 
@@ -657,6 +666,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -667,6 +677,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 

@@ -104,7 +104,7 @@ public class HelperClass {
 			R.drawable.tie3, R.drawable.tie4, R.drawable.tie5, R.drawable.tie6,
 			R.drawable.tie7, R.drawable.tie8, R.drawable.tie9, R.drawable.tie10,
 			R.drawable.tie11, R.drawable.tie12, R.drawable.tie13,
-			R.drawable.tie14, R.drawable.tie14, R.drawable.tie15, };
+			R.drawable.tie14, R.drawable.tie15, };
 
 	public static int[] ChainItem = { R.drawable.chain1, R.drawable.chain2,
 			R.drawable.chain3, R.drawable.chain4, R.drawable.chain5,
@@ -187,7 +187,8 @@ public class HelperClass {
 		// Check if wifi or mobile network is connected. If any of them
 		// is connected then it will return true, otherwise false;
 
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+		if (connec.getNetworkInfo(0) != null
+				&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
 				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
 			return true;
@@ -339,17 +340,18 @@ public class HelperClass {
 				} else {
 					// For example, 400x300 into 800x600 has a width ratio of 1.33, so it scales up
 					// to 800x600.
-					if (WidthRatio > rat1) {
+					if (WidthRatio > rat1 && mWidth * HeightRatio <= mHeight) {
 						mHeight = mWidth * HeightRatio;
 						
 					
 						Log.i("testings", " if (rat1 > .75f) ");
-					} else if (HeightRatio > rat2) {
+					} else if (HeightRatio > rat2 && mHeight * WidthRatio <= mWidth) {
 						mWidth = mHeight * WidthRatio;
 						
 						Log.i("testings", " if (rat2 > 1.5f) ");
 					} else {
-						// This is reached only for portrait shapes between 3:4 and 2:3.
+						// This is reached for portrait shapes between 3:4 and 2:3, and for shapes
+						// that would overflow the target above. It caps whichever side overflows.
 						scaledHeight = mWidth * HeightRatio;
 						Log.i("testings", " in else ");
 						if (scaledHeight > mHeight) {

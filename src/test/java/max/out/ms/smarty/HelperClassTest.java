@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
@@ -44,6 +46,9 @@ public class HelperClassTest {
 		assertSize(300, 600, HelperClass.resizeBitmap(bitmap(1000, 2000), 800, 600));
 		assertSize(300, 600, HelperClass.resizeBitmap(bitmap(500, 1000), 800, 600));
 		assertSize(800, 600, HelperClass.resizeBitmap(bitmap(400, 300), 800, 600));
+		// A small image into a much wider, or much taller, target stays inside it.
+		assertSize(200, 200, HelperClass.resizeBitmap(bitmap(100, 100), 800, 200));
+		assertSize(200, 400, HelperClass.resizeBitmap(bitmap(100, 200), 200, 800));
 		assertSize(50, 40, HelperClass.resizeBitmap((Bitmap) null, 50, 40));
 	}
 
@@ -62,6 +67,11 @@ public class HelperClassTest {
 		TestSupport.network(false, true);
 		assertTrue(HelperClass.checkInternet(app));
 		TestSupport.network(true, false);
+		assertTrue(HelperClass.checkInternet(app));
+		// A wifi-only tablet has no mobile network info at all.
+		TestSupport.network(false, true);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		assertTrue(HelperClass.checkInternet(app));
 	}
 
