@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -43,6 +44,7 @@ public class StickerActivity extends Activity
 	private FrameLayout      frameLayout_main, frameLayout_sub;
 	private RecyclerView     recycler_StickerView_main;
 	private RecyclerView     recycler_StickerView_sub;
+	RecyclerItemClickListener subItemListener;
 	public static File pipFile;
 
 	@Override
@@ -51,8 +53,8 @@ public class StickerActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sticker);
 
-		// The click handlers below read from the network and write files on the main thread.
-		// Lifting the thread policy stops StrictMode from rejecting those calls.
+		// The click handlers below read from the network and write files in AsyncTasks, off the
+		// main thread, so they do not need the thread policy lifted; it is lifted all the same.
 		if (Build.VERSION.SDK_INT > 8)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -155,13 +157,26 @@ public class StickerActivity extends Activity
 								stickerdata1.add(stickerdata.get(j));
 							}
 						}
-						// Online, the preview is downloaded and saved before the switch, and the
-						// click blocks until that finishes. Offline, the sticker grid opens only
+						// Online, the preview is downloaded and saved off the UI thread, and the
+						// sticker grid opens when that finishes. Offline, the sticker grid opens only
 						// if the preview was saved earlier; otherwise the click does nothing.
 						if (HelperClass.checkInternet(StickerActivity.this))
 						{
-							saveInSDCard1(1, sticker.get(position).previewImage, sticker.get(position).catName, position);
-							open2ndLayout();
+							new AsyncTask<Void, Void, Void>()
+							{
+								@Override
+								protected Void doInBackground(Void... params)
+								{
+									saveInSDCard1(1, sticker.get(position).previewImage, sticker.get(position).catName, position);
+									return null;
+								}
+
+								@Override
+								protected void onPostExecute(Void result)
+								{
+									open2ndLayout();
+								}
+							}.execute();
 						}
 						else
 						{
@@ -190,8 +205,8 @@ public class StickerActivity extends Activity
 		frameLayout_main.setVisibility(View.GONE);
 		frameLayout_sub.setVisibility(View.VISIBLE);
 
-		// When stickerdata1 is empty the loop body never runs, and adapter keeps its previous
-		// value.
+		// When stickerdata1 is empty the loop body never runs, so setAdapter below makes the
+		// adapter over stickerdata1 itself; a category without stickers shows an empty grid.
 		for (int i = 0; i < stickerdata1.size(); i++)
 		{
 			try
@@ -209,32 +224,45 @@ public class StickerActivity extends Activity
 		recycler_StickerView_sub.setLayoutManager(mLayoutManager);
 		recycler_StickerView_sub.setHasFixedSize(true);
 		recycler_StickerView_sub.setItemAnimator(new DefaultItemAnimator());
-		recycler_StickerView_sub.setAdapter(adapter);
+		recycler_StickerView_sub.setAdapter(adapter = new StickerPreviewAdapter(StickerActivity.this, stickerdata1, 2));
+		recycler_StickerView_sub.removeOnItemTouchListener(subItemListener);
 		recycler_StickerView_sub.addOnItemTouchListener(
-				new RecyclerItemClickListener(StickerActivity.this, recycler_StickerView_sub, new RecyclerItemClickListener.OnItemClickListener()
+				subItemListener = new RecyclerItemClickListener(StickerActivity.this, recycler_StickerView_sub, new RecyclerItemClickListener.OnItemClickListener()
 				{
 					@Override
 					public void onItemClick(View view, final int position)
 					{
 
-						// Online, the sticker image is fetched twice: once here for StickerBitmap
-						// and once by saveInSDCard1 to store it.
+						// Online, the sticker image is fetched twice off the UI thread: once for
+						// StickerBitmap and once by saveInSDCard1 to store it; the activity closes
+						// when both are done.
 						if (HelperClass.checkInternet(StickerActivity.this))
 						{
-							InputStream inputStream = null;
-							try
+							new AsyncTask<Void, Void, Void>()
 							{
-								inputStream = new URL(stickerdata1.get(position).backgroundImage).openStream();
-							}
-							catch (IOException e)
-							{
-								e.printStackTrace();
-							}
+								@Override
+								protected Void doInBackground(Void... params)
+								{
+									// A failed open skips the decode, so StickerBitmap is not set.
+									try (InputStream inputStream = new URL(stickerdata1.get(position).backgroundImage).openStream())
+									{
+										HelperClass.StickerBitmap = BitmapFactory.decodeStream(inputStream);
+									}
+									catch (IOException e)
+									{
+										e.printStackTrace();
+									}
+									saveInSDCard1(2, stickerdata1.get(position).backgroundImage, String.valueOf(stickerdata1.get(position).catId), position);
+									return null;
+								}
 
-							// decodeStream returns null for a null stream, so a failed open leaves
-							// StickerBitmap null.
-							HelperClass.StickerBitmap = BitmapFactory.decodeStream(inputStream);
-							saveInSDCard1(2, stickerdata1.get(position).backgroundImage, String.valueOf(stickerdata1.get(position).catId), position);
+								@Override
+								protected void onPostExecute(Void result)
+								{
+									finish();
+								}
+							}.execute();
+							return;
 						}
 						else
 						{
@@ -243,8 +271,8 @@ public class StickerActivity extends Activity
 								HelperClass.StickerBitmap = BitmapFactory.decodeFile(stickerdata1.get(position).savedSDCardImage);
 							}
 						}
-						// This runs in both branches, so offline without a saved file the activity
-						// closes with StickerBitmap null and nothing is added.
+						// Offline, this runs with or without a saved file, so without one the
+						// activity closes with StickerBitmap null and nothing is added.
 						finish();
 					}
 
@@ -291,13 +319,18 @@ public class StickerActivity extends Activity
 		// url is the downloadable url of the file
 
 		Bitmap bit = null;
-		try
+		try (InputStream input = new URL(url).openStream())
 		{
-			bit = BitmapFactory.decodeStream(new URL(url).openStream());
+			bit = BitmapFactory.decodeStream(input);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+		}
+		// A failed download leaves bit null; then no file is written and nothing is recorded.
+		if (bit == null)
+		{
+			return;
 		}
 		// mkdir creates only the last directory, so the parent of stickerDir must already exist.
 		if (!HelperClass.stickerDir.exists())
@@ -306,15 +339,11 @@ public class StickerActivity extends Activity
 		}
 		pipFile = new File(HelperClass.stickerDir, FileName);
 
-		try
+		try (FileOutputStream outStream = new FileOutputStream(pipFile))
 		{
-			FileOutputStream outStream = new FileOutputStream(pipFile);
-			// PNG is lossless, so the quality argument 100 is ignored. A null bit from a failed
-			// download throws here, after the output file was already opened, and the exception is
-			// swallowed.
+			// PNG is lossless, so the quality argument 100 is ignored.
 			bit.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
-			outStream.close();
 		}
 		catch (Exception e)
 		{
@@ -322,8 +351,8 @@ public class StickerActivity extends Activity
 
 		try
 		{
-			// The database is updated only after the scan completes, and the callback reads the
-			// static pipFile at that moment.
+			// The database is updated only after the scan completes, with the path the scan
+			// reports, as the static pipFile may by then name a later save.
 			MediaScannerConnection.scanFile(StickerActivity.this,
 					new String[]{pipFile.toString()},
 					null,
@@ -336,11 +365,11 @@ public class StickerActivity extends Activity
 								if (value == 1)
 								{
 									// Rows are matched by their image URL, not by sNo.
-									dataBaseHandler.updateSticker_SavedPreviewPath(pipFile.toString(), sticker.get(position).previewImage);
+									dataBaseHandler.updateSticker_SavedPreviewPath(path, sticker.get(position).previewImage);
 								}
 								else if (value == 2)
 								{
-									dataBaseHandler.updateStickerDetail_SavedframePath(pipFile.toString(), stickerdata1.get(position).backgroundImage);
+									dataBaseHandler.updateStickerDetail_SavedframePath(path, stickerdata1.get(position).backgroundImage);
 								}
 							}
 							catch (Exception e)

@@ -14,8 +14,12 @@ import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StickerActivityTest extends Edit5TestBase {
 
@@ -77,5 +81,42 @@ public class StickerActivityTest extends Edit5TestBase {
 		tap(screen.findViewById(R.id.recycler_StickerView_sub), 1);
 		assertNull(HelperClass.StickerBitmap);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void onlineTapsDownloadAndSaveOffTheUiThread() throws Exception {
+		List<Runnable> queue = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queue::add);
+		db.addStickerData(new StickerData(1, 5, "Owls", url(png("owls.png", Color.GRAY)), "free", 0, 0));
+		db.addStickerDetailData(new StickerData(1, 5, url(png("owl.png", Color.GREEN))));
+		StickerActivity screen = Robolectric.buildActivity(StickerActivity.class).setup().get();
+		View stickers = screen.findViewById(R.id.frameLayout_sub);
+		File saved = new File(HelperClass.stickerDir, "00Owlsowls.png");
+		tap(screen.findViewById(R.id.recycler_StickerView_main), 0);
+		assertEquals(View.GONE, stickers.getVisibility());
+		assertFalse(saved.exists());
+		queue.remove(queue.size() - 1).run();
+		idle();
+		assertEquals(View.VISIBLE, stickers.getVisibility());
+		assertTrue(saved.exists());
+		tap(screen.findViewById(R.id.recycler_StickerView_sub), 0);
+		assertNull(HelperClass.StickerBitmap);
+		assertFalse(screen.isFinishing());
+		queue.remove(queue.size() - 1).run();
+		idle();
+		assertEquals(Color.GREEN, HelperClass.StickerBitmap.getPixel(5, 5));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aFailedDownloadSavesNothingAndAnEmptyCategoryShowsNoStickers() throws Exception {
+		db.addStickerData(new StickerData(1, 6, "Gone", url(app.getCacheDir() + "/gone.png"), "free", 0, 0));
+		StickerActivity screen = Robolectric.buildActivity(StickerActivity.class).setup().get();
+		tap(screen.findViewById(R.id.recycler_StickerView_main), 0);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.frameLayout_sub).getVisibility());
+		assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_StickerView_sub)).getAdapter().getItemCount());
+		File file = new File(HelperClass.stickerDir, "00Gonegone.png");
+		assertFalse(file.exists());
+		assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
 	}
 }
