@@ -161,8 +161,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
         } catch (IOException ex) {
+            // A partial copy is removed, so no truncated catalogue stays in use.
             new File(DB_PATH + DATABASE_NAME).delete();
-            throw ex;
+            Log.e(TAG, "ErrorCopyingDataBase", ex);
         }
 
     }

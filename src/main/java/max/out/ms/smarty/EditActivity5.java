@@ -99,8 +99,8 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit5);
 
-        // The background list's click handlers read from the network and write files on the main
-        // thread. Lifting the thread policy stops StrictMode from rejecting those calls.
+        // The background list's click handlers read from the network and write files in
+        // AsyncTasks, off the main thread; the thread policy is lifted all the same.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
@@ -402,11 +402,18 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
     }
 
-    private void saveFrameSDCard1(int option, String url, String catName, int position) {
+    private void saveFrameSDCard1(final int option, final String url, final String catName, final int position) {
 
         String[] filename = url.split("/");
-        String lastString = filename[filename.length - 1];
-        saveFrameSDCard(option, url, ("00" + catName + lastString), position);
+        final String lastString = filename[filename.length - 1];
+        // The download and the file write run off the UI thread.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                saveFrameSDCard(option, url, ("00" + catName + lastString), position);
+                return null;
+            }
+        }.execute();
     }
 
     /**
@@ -418,9 +425,15 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         Bitmap bmImg = null;
         try {
             URL url1 = new URL(url);
-            bmImg = BitmapFactory.decodeStream(url1.openStream());
+            try (InputStream in = url1.openStream()) {
+                bmImg = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // A failed download leaves bmImg null; then no file is written and nothing is recorded.
+        if (bmImg == null) {
+            return;
         }
 
         if (!HelperClass.frameDir.exists()) {
@@ -429,14 +442,9 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
         pipFile = new File(HelperClass.frameDir, fotoname);
 
-        FileOutputStream fos = null;
-        try {
-            // A failed download leaves bmImg null. compress then throws, and the catch leaves
-            // pipFile missing or empty.
-            fos = new FileOutputStream(pipFile);
+        try (FileOutputStream fos = new FileOutputStream(pipFile)) {
             bmImg.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception ex) {
 
         }
@@ -448,23 +456,23 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                     try {
                         if (value == 1) {
                             Log.e("path sd card 1", path);
-                            dataBaseHandler.updateFrame_SavedPreviewPath(pipFile.toString(), frame.get(position).previewImage);
+                            dataBaseHandler.updateFrame_SavedPreviewPath(path, frame.get(position).previewImage);
 
 
                         } else if (value == 2) {
 
                             Log.e("path sd card 2", path);
-                            dataBaseHandler.updateFrameDetail_SavedframePath(pipFile.toString(), frameData1.get(position).backgroundImage);
+                            dataBaseHandler.updateFrameDetail_SavedframePath(path, frameData1.get(position).backgroundImage);
 
                         } else if (value == 3) {
 
                             Log.e("path sd card 2", path);
-                            dataBaseHandler.updateBackImage_SavedPreviewPath(pipFile.toString(), backgroundImage.get(position).previewImage);
+                            dataBaseHandler.updateBackImage_SavedPreviewPath(path, backgroundImage.get(position).previewImage);
 
                         } else if (value == 4) {
 
                             Log.e("path sd card 2", path);
-                            dataBaseHandler.updateBackImageDetail_SavedframePath(pipFile.toString(), bgIDetaildata1.get(position).backgroundImage);
+                            dataBaseHandler.updateBackImageDetail_SavedframePath(path, bgIDetaildata1.get(position).backgroundImage);
                         }
                     } catch (Exception e) {
                         Log.e("Exception", e.getMessage());

@@ -63,8 +63,8 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit8);
 
-		// The click handlers below read from the network and write files on the main thread.
-		// Lifting the thread policy stops StrictMode from rejecting those calls.
+		// The click handlers below read from the network and write files in AsyncTasks, off the
+		// main thread; the thread policy is lifted all the same.
 		if (Build.VERSION.SDK_INT > 8) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -405,12 +405,19 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 	}
 
-	private void saveFrameSDCard1(int pos, String previewImage, String catName,
-			int position) {
+	private void saveFrameSDCard1(final int pos, final String previewImage, final String catName,
+			final int position) {
 
 		String[] parts = previewImage.split("/");
 		final String lastWord = parts[parts.length - 1];
-		saveFrameSDCard(pos, previewImage, "00" + catName + lastWord, position);
+		// The download and the file write run off the UI thread.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				saveFrameSDCard(pos, previewImage, "00" + catName + lastWord, position);
+				return null;
+			}
+		}.execute();
 	}
 
 	private void saveFrameSDCard(final int pos, String backgroundImage,
@@ -418,9 +425,15 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		Bitmap bitmap = null;
 		try {
 			URL url = new URL(backgroundImage);
-			bitmap = BitmapFactory.decodeStream(url.openStream());
+			try (InputStream in = url.openStream()) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		// A failed download leaves bitmap null; then no file is written and nothing is recorded.
+		if (bitmap == null) {
+			return;
 		}
 
 		if (!HelperClass.frameDir.exists()) {
@@ -429,11 +442,9 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 		pipFile = new File(HelperClass.frameDir, Text);
 
-		try {
-			FileOutputStream out = new FileOutputStream(pipFile);
+		try (FileOutputStream out = new FileOutputStream(pipFile)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 
@@ -452,14 +463,14 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 									Log.e("path sd card 1", path);
 									dataBaseHandler
 											.updateFrame_SavedPreviewPath(
-													pipFile.toString(),
+													path,
 													frame.get(position).previewImage);
 
 								} else if (pos == 2) {
 									Log.e("path sd card 2", path);
 									dataBaseHandler
 											.updateFrameDetail_SavedframePath(
-													pipFile.toString(),
+													path,
 													frameData1.get(position).backgroundImage);
 								} else if (pos == 3) {
 									Log.e("path sd card 2", path);

@@ -21,8 +21,11 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class EditActivity5Test extends Edit5TestBase {
 
@@ -92,6 +95,20 @@ public class EditActivity5Test extends Edit5TestBase {
 		assertFalse(edit5.isFinishing());
 		edit5.onBackPressed();
 		assertTrue(edit5.isFinishing());
+	}
+
+	@Test
+	public void storingABackgroundRunsOffTheUiThread() throws Exception {
+		db.addBackgroundImageData(new StickerData(1, 7, "Sky", url(png("sky.png", Color.GRAY)), "free", 0, 0));
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		File preview = new File(HelperClass.frameDir, "00Skysky.png");
+		preview.delete();
+		edit5.findViewById(R.id.bg).performClick();
+		tap(edit5.findViewById(R.id.recyclerViewList3), 0);
+		assertFalse(preview.exists());
+		while (!background.isEmpty()) background.remove(0).run();
+		assertTrue(preview.isFile());
 	}
 
 	private void openBackground(RecyclerView categories, RecyclerView items) {

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +105,26 @@ public class EditActivity8Test {
 		File stored = new File(HelperClass.frameDir, "007b.png");
 		assertTrue(stored.isFile());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(stored.toString()));
+	}
+
+	@Test
+	public void storingRunsOffTheUiThreadAndAFailedDownloadKeepsTheFrame() {
+		db.addFrameDetailData(new StickerData(4, 7, url(new File(app.getCacheDir(), "gone.png"))));
+		start(true);
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		File preview = new File(HelperClass.frameDir, "00Goldcat.png");
+		preview.delete();
+		tap(list(R.id.recyclerViewList1), 0);
+		assertFalse(preview.exists());
+		while (!background.isEmpty()) background.remove(0).run();
+		assertTrue(preview.isFile());
+
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		tap(list(R.id.recyclerViewList2), 0);
+		tap(list(R.id.recyclerViewList2), 2);
+		assertEquals(Color.GREEN, frameBitmap().getPixel(0, 0));
+		assertFalse(new File(HelperClass.frameDir, "007gone.png").exists());
 	}
 
 	@Test
