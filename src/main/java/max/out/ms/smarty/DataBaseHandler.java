@@ -66,13 +66,13 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     private static final String COLLECTION_VERSION_UPDATE = "collectionversion_update";
 
 
-    public DataBaseHandler(Context paramContext) {
-        super(paramContext, DATABASE_NAME, null, DATABASE_VERSION);
-        this.mContext = paramContext;
-        if (Build.VERSION.SDK_INT >= 17) {
-            DB_PATH = paramContext.getApplicationInfo().dataDir + "/" + "databases" + "/";
+    public DataBaseHandler(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.mContext = context;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            DB_PATH = context.getApplicationInfo().dataDir + "/" + "databases" + "/";
         } else
-            DB_PATH = "/data/data/" + paramContext.getPackageName() + "/" + "databases" + "/";
+            DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases" + "/";
     }
 
    
@@ -138,16 +138,15 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
 
         File sd = new File(Environment.getExternalStorageDirectory() + "/posterData");
-        File DebugContentsOfSD = new File(sd + "/" + DATABASE_NAME);
+        File externalFile = new File(sd + "/" + DATABASE_NAME);
 
         try {
 
             String outFileName = DB_PATH + DATABASE_NAME;
-            File ExternalFile = new File(DebugContentsOfSD + "");
-            if (ExternalFile.exists()) {
+            if (externalFile.exists()) {
                 File destFile = new File(outFileName);
                 destFile.createNewFile();
-                InputStream mInput = new FileInputStream(ExternalFile);
+                InputStream mInput = new FileInputStream(externalFile);
                 OutputStream mOutput = new FileOutputStream(destFile);
                 byte[] mBuffer = new byte[1024];
                 int mLength;
@@ -543,7 +542,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
 
     public ArrayList<BackgroundDetails> getBackgroundDetailListByIndex(int catIndex) {
-        ArrayList<BackgroundDetails> customerList = new ArrayList<BackgroundDetails>();
+        ArrayList<BackgroundDetails> backgroundList = new ArrayList<BackgroundDetails>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_BACKIMAGE2 + " WHERE " + CAT_ID + "=" + "'" + catIndex + "'";
 
@@ -554,11 +553,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             do {
                 BackgroundDetails bg = new BackgroundDetails(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3));
 
-                customerList.add(bg);
+                backgroundList.add(bg);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return customerList;
+        return backgroundList;
     }
 
     public void updateBackImage_SavedPreviewPath(String savedImagePath, String previewImagePath) {
@@ -623,7 +622,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
 
     public ArrayList<FrameDetails> getFrameDetailListByIndex(int catIndex) {
-        ArrayList<FrameDetails> customerList = new ArrayList<FrameDetails>();
+        ArrayList<FrameDetails> frameList = new ArrayList<FrameDetails>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_FRAME2 + " WHERE " + CAT_ID + "=" + "'" + catIndex + "'";
 
@@ -634,15 +633,15 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             do {
                 FrameDetails fd = new FrameDetails(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3));
 
-                customerList.add(fd);
+                frameList.add(fd);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return customerList;
+        return frameList;
     }
 
     public ArrayList<StickerDetails> getStickerDetailListByIndex(int catIndex) {
-        ArrayList<StickerDetails> customerList = new ArrayList<StickerDetails>();
+        ArrayList<StickerDetails> stickerList = new ArrayList<StickerDetails>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_STICKER2 + " WHERE " + CAT_ID + "=" + "'" + catIndex + "'";
 
@@ -653,11 +652,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             do {
                 StickerDetails sd = new StickerDetails(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3));
 
-                customerList.add(sd);
+                stickerList.add(sd);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return customerList;
+        return stickerList;
     }
 
     public int getStickerCount() {

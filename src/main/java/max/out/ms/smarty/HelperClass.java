@@ -178,7 +178,7 @@ public class HelperClass {
 	
 	public static Bitmap StickerBitmap;
 	/**
-	 * Network type 0 is mobile and type 1 is wifi, so only those two connections count.
+	 * Only the mobile and the wifi connection count.
 	 */
 	public static boolean checkInternet(Context ctx) {
 		ConnectivityManager connec = (ConnectivityManager) ctx
@@ -187,9 +187,9 @@ public class HelperClass {
 		// Check if wifi or mobile network is connected. If any of them
 		// is connected then it will return true, otherwise false;
 
-		if (connec.getNetworkInfo(0) != null
-				&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+				&& connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
 			return true;
 
@@ -280,13 +280,12 @@ public class HelperClass {
 		if (original==null) { 
 			return Bitmap.createBitmap(newWidth, newHeight,  Bitmap.Config.ARGB_8888);
 		} else {
-			Bitmap newBitMap;
 			float bitOriginalWidth, bitOriginalHeight;
 			float WidthRatio = 0, HeightRatio = 0;
 			float scaledWidth, scaledHeight;
 
-			float mWidth = (float) newWidth;
-			float mHeight = (float) newHeight;
+			float mWidth = newWidth;
+			float mHeight = newHeight;
 
 			try {
 				bitOriginalWidth = original.getWidth();
@@ -298,8 +297,8 @@ public class HelperClass {
 				
 				// These ratios (0.75 and 1.5) apply only when the image already fits inside the
 				// target.
-				float rat1 = ((float) 3 / (float) 4);
-				float rat2 = ((float) 3 / 2);
+				float rat1 = 3f / 4;
+				float rat2 = 3f / 2;
 
 				WidthRatio = bitOriginalWidth / bitOriginalHeight;
 																										
@@ -372,9 +371,8 @@ public class HelperClass {
 
 				// The float sizes are truncated, and filtering is off, so the scaling uses
 				// nearest-neighbour sampling.
-				newBitMap = Bitmap.createScaledBitmap(original, (int) mWidth,
+				return Bitmap.createScaledBitmap(original, (int) mWidth,
 						(int) mHeight, false);
-				return newBitMap;
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				return original;
@@ -443,10 +441,8 @@ public class HelperClass {
 			}
 
 			// Filtering is on here, so downscaled results are smoothed.
-			Bitmap resized = Bitmap.createScaledBitmap(original, scaledWidth,
+			return Bitmap.createScaledBitmap(original, scaledWidth,
 					newHeight, true);
-
-			return resized;
 
 		} else {
 
