@@ -137,7 +137,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
             case R.id.save:
                 // Borders are hidden first so they are not drawn into the bitmap captured in
                 // onPreExecute.
-                removeImageViewControll();
+                hideStickerBorders();
                 // Makes onPreExecute set the "Saving..." message before the dialog shows.
                 checksave = true;
                 new asynsaving().execute();
@@ -146,7 +146,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
                 onBackPressed();
                 break;
             case R.id.saveLayout:
-                removeImageViewControll();
+                hideStickerBorders();
                 break;
         }
     }
@@ -175,8 +175,8 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
             public void onItemClick(View view, int position) {
                 // position indexes itemList_style, which must hold the same array the adapter was
                 // built with, or taps decode the wrong resource or go out of bounds.
-                Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), itemList_style[position]);
-                addSticker(0, mBitmap);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), itemList_style[position]);
+                addSticker(0, bitmap);
             }
 
             @Override
@@ -230,10 +230,10 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
     }
 
     @Override
-    public void onEdit(View v, String color) {
+    public void onEdit(View v, String status) {
 
-        // color must be non-null, or equals throws.
-        if (color.equals("gone")) {
+        // status must be non-null, or equals throws.
+        if (status.equals("gone")) {
             if (v != focusedView) {
                 focusedView = v;
 
@@ -244,7 +244,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
             if (focusedView instanceof ResizableStickerView) {
             }
         } else {
-            visibleIs();
+            showStickerBorders();
         }
     }
 
@@ -253,7 +253,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
         if (v != focusedView) {
             // Runs only when focus moves to another view. It clears every border before the new
             // view takes focus.
-            removeImageViewControll();
+            hideStickerBorders();
             focusedView = v;
 
             if (focusedView instanceof ResizableStickerView) {
@@ -268,10 +268,10 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
 
     @Override
     public void onTouchUp(View v) {
-        visibleIs();
+        showStickerBorders();
     }
 
-    private void visibleIs() {
+    private void showStickerBorders() {
         // Any exception, such as a child that is not a ResizableStickerView, is swallowed and ends
         // the loop at that child.
         try {
@@ -290,7 +290,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
 
     }
 
-    public void removeImageViewControll() {
+    public void hideStickerBorders() {
 
         int count = stickerLayout.getChildCount();
         for (int i = 0; i < count; i++) {

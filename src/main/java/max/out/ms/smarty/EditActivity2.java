@@ -143,7 +143,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
             case R.id.save:
                 // Sticker borders are hidden before the capture so they are not saved into the
                 // image.
-                removeImageViewControll();
+                hideStickerBorders();
                 // Makes onPreExecute set the "Saving..." message.
                 checksave = true;
                 new asynsaving().execute();
@@ -152,7 +152,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
                 onBackPressed();
                 break;
             case R.id.saveLayout:
-                removeImageViewControll();
+                hideStickerBorders();
                 break;
         }
     }
@@ -182,8 +182,8 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
             @Override
             public void onItemClick(View view, int position) {
                 // position must index itemList_Accessories, the same array the adapter shows.
-                Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), itemList_Accessories[position]);
-                addSticker(0, mBitmap);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), itemList_Accessories[position]);
+                addSticker(0, bitmap);
 
             }
 
@@ -240,10 +240,10 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
     }
 
     @Override
-    public void onEdit(View v, String color) {
+    public void onEdit(View v, String status) {
 
-        // color must not be null.
-        if (color.equals("gone")) {
+        // status must not be null.
+        if (status.equals("gone")) {
             if (v != focusedView) {
                 focusedView = v;
 
@@ -254,7 +254,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
             if (focusedView instanceof ResizableStickerView) {
             }
         } else {
-            visibleIs();
+            showStickerBorders();
         }
     }
 
@@ -262,7 +262,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
     public void onTouchDown(View v) {
         if (v != focusedView) {
             // On a change of focus, all borders are cleared before the new view is recorded.
-            removeImageViewControll();
+            hideStickerBorders();
             focusedView = v;
 
             if (focusedView instanceof ResizableStickerView) {
@@ -276,10 +276,10 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
 
     @Override
     public void onTouchUp(View v) {
-        visibleIs();
+        showStickerBorders();
     }
 
-    private void visibleIs() {
+    private void showStickerBorders() {
         // Exceptions are swallowed. A child that is not a ResizableStickerView stops the loop at
         // that point.
         try {
@@ -298,7 +298,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
 
     }
 
-    public void removeImageViewControll() {
+    public void hideStickerBorders() {
 
         int count = stickerLayout.getChildCount();
         for (int i = 0; i < count; i++) {

@@ -135,7 +135,7 @@ private Bitmap saveBitmap;
                 break;
             // Tapping the canvas outside a sticker hides every sticker border.
             case R.id.saveLayout:
-                removeImageViewControll();
+                hideStickerBorders();
                 break;
 
             case R.id.sixPack:
@@ -146,7 +146,7 @@ private Bitmap saveBitmap;
             case R.id.save:
                 // Borders are hidden before execute() because onPreExecute snapshots saveLayout
                 // synchronously, and a visible border would be drawn into the saved image.
-                removeImageViewControll();
+                hideStickerBorders();
 
               checksave=true;
                 asynsaving savingasyn=new asynsaving();
@@ -233,11 +233,11 @@ private Bitmap saveBitmap;
             super.onBackPressed();
     }
     @Override
-    public void onEdit(View v,String code) {
+    public void onEdit(View v,String status) {
 
-        // "gone" moves focus to v and raises the sticker layer. Any other code re-shows all
+        // "gone" moves focus to v and raises the sticker layer. Any other status re-shows all
         // borders.
-        if(code.equals("gone")) {
+        if(status.equals("gone")) {
             if (v != focusedView) {
                 focusedView = v;
                 if (focusedView instanceof ResizableStickerView) {
@@ -250,7 +250,7 @@ private Bitmap saveBitmap;
 
             }
         }else {
-            visibleIs();
+            showStickerBorders();
         }
 
     }
@@ -265,7 +265,7 @@ private Bitmap saveBitmap;
         // When focus moves to another view, all borders are hidden before the new focus is
         // recorded.
         if (v != focusedView) {
-            removeImageViewControll();
+            hideStickerBorders();
             focusedView = v;
             if (focusedView instanceof ResizableStickerView) {
                 stickerLayout.bringToFront();
@@ -279,14 +279,14 @@ private Bitmap saveBitmap;
 
     @Override
     public void onTouchUp(View v) {
-        visibleIs();
+        showStickerBorders();
     }
 
     /**
      * Casts every child of stickerLayout to ResizableStickerView. A child of another type throws,
      * and the catch ends the loop without error.
      */
-    private void visibleIs(){
+    private void showStickerBorders(){
         try {
             if (focusedView instanceof ResizableStickerView) {
                 final int count = stickerLayout.getChildCount();
@@ -300,7 +300,7 @@ private Bitmap saveBitmap;
     }
 
 
-    public void removeImageViewControll(){
+    public void hideStickerBorders(){
         final int count = stickerLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             final View child = stickerLayout.getChildAt(i);
