@@ -360,8 +360,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
 
             saveLayout.setDrawingCacheEnabled(true);
             saveLayout.buildDrawingCache();
-            Bitmap bitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
-            saveBitmap = bitmap;
+            saveBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
             saveLayout.destroyDrawingCache();
             saveLayout.setDrawingCacheEnabled(false);
 

@@ -366,8 +366,7 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
 
             saveLayout.setDrawingCacheEnabled(true);
             saveLayout.buildDrawingCache();
-            Bitmap bitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
-            saveBitmap = bitmap;
+            saveBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
             saveLayout.destroyDrawingCache();
             saveLayout.setDrawingCacheEnabled(false);
 

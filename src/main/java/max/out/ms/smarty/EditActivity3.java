@@ -89,7 +89,7 @@ private Bitmap saveBitmap;
         toolLayout = (LinearLayout) findViewById(R.id.toolLayout);
         toolLayout1 = (LinearLayout) findViewById(R.id.toolLayout1);
 
-        dialog=new ProgressDialog(EditActivity3.this,4);
+        dialog=new ProgressDialog(EditActivity3.this,ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 
  // The layout sizes below are taken from the result of this call. That keeps saveLayout, imageView
  // and stickerLayout the same pixel size as the bitmap being edited.
@@ -97,7 +97,7 @@ private Bitmap saveBitmap;
 
         // saveLayout is sized to the bitmap, so the drawing-cache snapshot taken on save has the
         // bitmap's dimensions.
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), 17.0F);
         params.setMargins(0, 0, 0, 0);
         saveLayout.setLayoutParams(params);
 
@@ -149,8 +149,7 @@ private Bitmap saveBitmap;
                 hideStickerBorders();
 
               checksave=true;
-                asynsaving savingasyn=new asynsaving();
-                savingasyn.execute();
+                new asynsaving().execute();
                 break;
 
         }
@@ -210,11 +209,11 @@ private Bitmap saveBitmap;
                 info.setBITMAP(bitmap);
                 info.setCOLORTYPE(color_Type);
                 info.setTYPE("STICKER");
-             ResizableStickerView sv = new ResizableStickerView(EditActivity3.this);
-                sv.setComponentInfo(info);
-                stickerLayout.addView(sv);
-         sv.setOnTouchCallbackListener(EditActivity3.this);
-               sv.setBorderVisibility(true);
+             ResizableStickerView stickerView = new ResizableStickerView(EditActivity3.this);
+                stickerView.setComponentInfo(info);
+                stickerLayout.addView(stickerView);
+         stickerView.setOnTouchCallbackListener(EditActivity3.this);
+               stickerView.setBorderVisibility(true);
 
         // After each sticker, stickerLayout is sized to the bitmap again, centred, so it keeps
         // covering exactly the image area.
@@ -291,8 +290,7 @@ private Bitmap saveBitmap;
             if (focusedView instanceof ResizableStickerView) {
                 final int count = stickerLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    final View child = stickerLayout.getChildAt(i);
-                    ((ResizableStickerView) child).setBorderVisibility(true);
+                    ((ResizableStickerView) stickerLayout.getChildAt(i)).setBorderVisibility(true);
                 }
             }
         }catch (Exception ex){}

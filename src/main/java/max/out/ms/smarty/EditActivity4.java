@@ -99,11 +99,11 @@ private DressAdapter stickerAdapter;
 
         toolLayout = (LinearLayout) findViewById(R.id.toolLayout);
         toolLayout1 = (LinearLayout) findViewById(R.id.toolLayout1);
-        dialog=new ProgressDialog(EditActivity4.this,4);
+        dialog=new ProgressDialog(EditActivity4.this,ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 
         EditActivity.imageBitmap= HelperClass.resizeBitmap(EditActivity.imageBitmap, (int) MainActivity.screenWidth, (int) MainActivity.screenHeight);
 
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), 17.0F);
         params.setMargins(0, 0, 0, 0);
 
         FrameLayout.LayoutParams params1=new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(),EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
@@ -213,9 +213,9 @@ private DressAdapter stickerAdapter;
         info.setBITMAP(bitmap);
         info.setCOLORTYPE(color_Type);
         info.setTYPE("STICKER");
-        ResizableStickerView sv = new ResizableStickerView(EditActivity4.this);
-        sv.setComponentInfo(info);
-        sv.setBorderVisibility(true);
+        ResizableStickerView stickerView = new ResizableStickerView(EditActivity4.this);
+        stickerView.setComponentInfo(info);
+        stickerView.setBorderVisibility(true);
 
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams((int) MainActivity.screenWidth, (int) MainActivity.screenWidth, Gravity.CENTER);
         params.setMargins(0, 0, 0, 0);
