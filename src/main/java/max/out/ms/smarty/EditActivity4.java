@@ -46,7 +46,7 @@ private String color_Type;
  */
 private static int[] itemList;
 public static File filenew1;
-private DressAdapter stickerAdapter;
+private DressAdapter dressAdapter;
   String fotoname;
   ProgressDialog dialog;
   boolean checksave=false;
@@ -162,19 +162,19 @@ private DressAdapter stickerAdapter;
      * The canvas and top bar are hidden while the 3-column picker shows. Choosing an item or
      * pressing back restores all four layouts.
      */
-    private void openAdapter(int[] stickerArray) {
+    private void openAdapter(int[] dressArray) {
 
         toolLayout.setVisibility(View.GONE);
         toolLayout1.setVisibility(View.VISIBLE);
         topLayout.setVisibility(View.GONE);
         saveLayout.setVisibility(View.GONE);
 
-        stickerAdapter = new DressAdapter(EditActivity4.this, stickerArray);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(EditActivity4.this,3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        dressAdapter = new DressAdapter(EditActivity4.this, dressArray);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(EditActivity4.this,3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(stickerAdapter);
+        recyclerView.setAdapter(dressAdapter);
 
         recyclerView.removeOnItemTouchListener(itemListener);
         recyclerView.addOnItemTouchListener(itemListener =
