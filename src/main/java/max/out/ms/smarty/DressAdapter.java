@@ -22,15 +22,15 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.MyViewHolder
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dresses_item_layout,parent,false);
         return new MyViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        myViewHolder.itemImageView.setImageDrawable(context.getDrawable(items[i]));
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+        myViewHolder.itemImageView.setImageDrawable(context.getDrawable(items[position]));
     }
 
     @Override
