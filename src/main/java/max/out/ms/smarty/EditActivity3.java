@@ -89,7 +89,7 @@ private Bitmap saveBitmap;
         toolLayout = (LinearLayout) findViewById(R.id.toolLayout);
         toolLayout1 = (LinearLayout) findViewById(R.id.toolLayout1);
 
-        dialog=new ProgressDialog(EditActivity3.this,4);
+        dialog=new ProgressDialog(EditActivity3.this,ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 
  // The layout sizes below are taken from the result of this call. That keeps saveLayout, imageView
  // and stickerLayout the same pixel size as the bitmap being edited.
@@ -97,7 +97,7 @@ private Bitmap saveBitmap;
 
         // saveLayout is sized to the bitmap, so the drawing-cache snapshot taken on save has the
         // bitmap's dimensions.
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), 17.0F);
         params.setMargins(0, 0, 0, 0);
         saveLayout.setLayoutParams(params);
 
@@ -135,7 +135,7 @@ private Bitmap saveBitmap;
                 break;
             // Tapping the canvas outside a sticker hides every sticker border.
             case R.id.saveLayout:
-                removeImageViewControll();
+                hideStickerBorders();
                 break;
 
             case R.id.sixPack:
@@ -146,11 +146,10 @@ private Bitmap saveBitmap;
             case R.id.save:
                 // Borders are hidden before execute() because onPreExecute snapshots saveLayout
                 // synchronously, and a visible border would be drawn into the saved image.
-                removeImageViewControll();
+                hideStickerBorders();
 
               checksave=true;
-                asynsaving savingasyn=new asynsaving();
-                savingasyn.execute();
+                new asynsaving().execute();
                 break;
 
         }
@@ -210,11 +209,11 @@ private Bitmap saveBitmap;
                 info.setBITMAP(bitmap);
                 info.setCOLORTYPE(color_Type);
                 info.setTYPE("STICKER");
-             ResizableStickerView sv = new ResizableStickerView(EditActivity3.this);
-                sv.setComponentInfo(info);
-                stickerLayout.addView(sv);
-         sv.setOnTouchCallbackListener(EditActivity3.this);
-               sv.setBorderVisibility(true);
+             ResizableStickerView stickerView = new ResizableStickerView(EditActivity3.this);
+                stickerView.setComponentInfo(info);
+                stickerLayout.addView(stickerView);
+         stickerView.setOnTouchCallbackListener(EditActivity3.this);
+               stickerView.setBorderVisibility(true);
 
         // After each sticker, stickerLayout is sized to the bitmap again, centred, so it keeps
         // covering exactly the image area.
@@ -233,11 +232,11 @@ private Bitmap saveBitmap;
             super.onBackPressed();
     }
     @Override
-    public void onEdit(View v,String code) {
+    public void onEdit(View v,String status) {
 
-        // "gone" moves focus to v and raises the sticker layer. Any other code re-shows all
+        // "gone" moves focus to v and raises the sticker layer. Any other status re-shows all
         // borders.
-        if(code.equals("gone")) {
+        if(status.equals("gone")) {
             if (v != focusedView) {
                 focusedView = v;
                 if (focusedView instanceof ResizableStickerView) {
@@ -250,7 +249,7 @@ private Bitmap saveBitmap;
 
             }
         }else {
-            visibleIs();
+            showStickerBorders();
         }
 
     }
@@ -265,7 +264,7 @@ private Bitmap saveBitmap;
         // When focus moves to another view, all borders are hidden before the new focus is
         // recorded.
         if (v != focusedView) {
-            removeImageViewControll();
+            hideStickerBorders();
             focusedView = v;
             if (focusedView instanceof ResizableStickerView) {
                 stickerLayout.bringToFront();
@@ -279,20 +278,19 @@ private Bitmap saveBitmap;
 
     @Override
     public void onTouchUp(View v) {
-        visibleIs();
+        showStickerBorders();
     }
 
     /**
      * Casts every child of stickerLayout to ResizableStickerView. A child of another type throws,
      * and the catch ends the loop without error.
      */
-    private void visibleIs(){
+    private void showStickerBorders(){
         try {
             if (focusedView instanceof ResizableStickerView) {
                 final int count = stickerLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    final View child = stickerLayout.getChildAt(i);
-                    ((ResizableStickerView) child).setBorderVisibility(true);
+                    ((ResizableStickerView) stickerLayout.getChildAt(i)).setBorderVisibility(true);
                 }
             }
         }catch (Exception ex){}
@@ -300,7 +298,7 @@ private Bitmap saveBitmap;
     }
 
 
-    public void removeImageViewControll(){
+    public void hideStickerBorders(){
         final int count = stickerLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             final View child = stickerLayout.getChildAt(i);

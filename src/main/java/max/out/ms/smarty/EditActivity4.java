@@ -46,7 +46,7 @@ private String color_Type;
  */
 private static int[] itemList;
 public static File filenew1;
-private DressAdapter stickerAdapter;
+private DressAdapter dressAdapter;
   String fotoname;
   ProgressDialog dialog;
   boolean checksave=false;
@@ -99,11 +99,11 @@ private DressAdapter stickerAdapter;
 
         toolLayout = (LinearLayout) findViewById(R.id.toolLayout);
         toolLayout1 = (LinearLayout) findViewById(R.id.toolLayout1);
-        dialog=new ProgressDialog(EditActivity4.this,4);
+        dialog=new ProgressDialog(EditActivity4.this,ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 
         EditActivity.imageBitmap= HelperClass.resizeBitmap(EditActivity.imageBitmap, (int) MainActivity.screenWidth, (int) MainActivity.screenHeight);
 
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), 17.0F);
         params.setMargins(0, 0, 0, 0);
 
         FrameLayout.LayoutParams params1=new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(),EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
@@ -162,19 +162,19 @@ private DressAdapter stickerAdapter;
      * The canvas and top bar are hidden while the 3-column picker shows. Choosing an item or
      * pressing back restores all four layouts.
      */
-    private void openAdapter(int[] stickerArray) {
+    private void openAdapter(int[] dressArray) {
 
         toolLayout.setVisibility(View.GONE);
         toolLayout1.setVisibility(View.VISIBLE);
         topLayout.setVisibility(View.GONE);
         saveLayout.setVisibility(View.GONE);
 
-        stickerAdapter = new DressAdapter(EditActivity4.this, stickerArray);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(EditActivity4.this,3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        dressAdapter = new DressAdapter(EditActivity4.this, dressArray);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(EditActivity4.this,3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(stickerAdapter);
+        recyclerView.setAdapter(dressAdapter);
 
         recyclerView.removeOnItemTouchListener(itemListener);
         recyclerView.addOnItemTouchListener(itemListener =
@@ -213,9 +213,9 @@ private DressAdapter stickerAdapter;
         info.setBITMAP(bitmap);
         info.setCOLORTYPE(color_Type);
         info.setTYPE("STICKER");
-        ResizableStickerView sv = new ResizableStickerView(EditActivity4.this);
-        sv.setComponentInfo(info);
-        sv.setBorderVisibility(true);
+        ResizableStickerView stickerView = new ResizableStickerView(EditActivity4.this);
+        stickerView.setComponentInfo(info);
+        stickerView.setBorderVisibility(true);
 
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams((int) MainActivity.screenWidth, (int) MainActivity.screenWidth, Gravity.CENTER);
         params.setMargins(0, 0, 0, 0);
