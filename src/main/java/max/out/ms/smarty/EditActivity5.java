@@ -71,10 +71,10 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     RecyclerItemClickListener categoryListener, itemListener;
     DataBaseHandler dataBaseHandler;
 
-    FramePreviewAdapter frameMainAapter1;
-    FramePreviewAdapter frameMainAapter2;
-    FramePreviewAdapter framePreviewAapter1;
-    FramePreviewAdapter framePreviewAapter2;
+    FramePreviewAdapter frameMainAdapter1;
+    FramePreviewAdapter frameMainAdapter2;
+    FramePreviewAdapter framePreviewAdapter1;
+    FramePreviewAdapter framePreviewAdapter2;
     private LinearLayout toolLayout;
     private LinearLayout toolLayout1;
     private FrameLayout recyclerLayout;
@@ -349,7 +349,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
         for (int i = 0; i < backgroundImage.size(); i++) {
             try {
-                frameMainAapter2 = new FramePreviewAdapter(EditActivity5.this, backgroundImage, 1);
+                frameMainAdapter2 = new FramePreviewAdapter(EditActivity5.this, backgroundImage, 1);
             } catch (Exception mes) {
             }
         }
@@ -358,7 +358,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView3.setLayoutManager(linearLayoutManager);
         recyclerView3.setHasFixedSize(true);
         recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.setAdapter(frameMainAapter2);
+        recyclerView3.setAdapter(frameMainAdapter2);
         recyclerView3.removeOnItemTouchListener(categoryListener);
         recyclerView3.addOnItemTouchListener(categoryListener = new RecyclerItemClickListener(this, recyclerView3, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -497,7 +497,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView4.removeAllViews();
         for (int i = 0; i < bgIDetaildata1.size(); i++) {
             try {
-                framePreviewAapter2 = new FramePreviewAdapter(EditActivity5.this, bgIDetaildata1, 2);
+                framePreviewAdapter2 = new FramePreviewAdapter(EditActivity5.this, bgIDetaildata1, 2);
             } catch (Exception mes) {
             }
         }
@@ -505,7 +505,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView4.setLayoutManager(linearLayoutManager);
         recyclerView4.setHasFixedSize(true);
         recyclerView4.setItemAnimator(new DefaultItemAnimator());
-        recyclerView4.setAdapter(framePreviewAapter2);
+        recyclerView4.setAdapter(framePreviewAdapter2);
         recyclerView4.removeOnItemTouchListener(itemListener);
         recyclerView4.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(this, recyclerView4, new RecyclerItemClickListener.OnItemClickListener() {
             @Override

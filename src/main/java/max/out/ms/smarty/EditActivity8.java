@@ -48,7 +48,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 	ArrayList<StickerData> frame = new ArrayList<StickerData>();
 	ArrayList<StickerData> framedata = new ArrayList<StickerData>();
 	ArrayList<StickerData> frameData1 = new ArrayList<StickerData>();
-	FramePreviewAdapter frameMainAapter1, framePreviewAapter1;
+	FramePreviewAdapter frameMainAdapter1, framePreviewAdapter1;
 	boolean checksave = false;
 	private RelativeLayout bannerAdContainer;
 	private AdView adView;
@@ -245,7 +245,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 		for (int i = 0; i < frame.size(); i++) {
 			try {
-				frameMainAapter1 = new FramePreviewAdapter(EditActivity8.this,
+				frameMainAdapter1 = new FramePreviewAdapter(EditActivity8.this,
 						frame, 1);
 			} catch (Exception e) {
 
@@ -257,7 +257,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		recyclerView1.setLayoutManager(mLayout);
 		recyclerView1.setHasFixedSize(true);
 		recyclerView1.setItemAnimator(new DefaultItemAnimator());
-		recyclerView1.setAdapter(frameMainAapter1);
+		recyclerView1.setAdapter(frameMainAdapter1);
 
 		recyclerView1.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
@@ -311,7 +311,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		recyclerView2.removeAllViews();
 		for (int i = 0; i < frameData1.size(); i++) {
 			try {
-				framePreviewAapter1 = new FramePreviewAdapter(EditActivity8.this,
+				framePreviewAdapter1 = new FramePreviewAdapter(EditActivity8.this,
 						frameData1, 2);
 			} catch (Exception e) {
 
@@ -323,7 +323,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		recyclerView2.setLayoutManager(mLayout);
 		recyclerView2.setHasFixedSize(true);
 		recyclerView2.setItemAnimator(new DefaultItemAnimator());
-		recyclerView2.setAdapter(framePreviewAapter1);
+		recyclerView2.setAdapter(framePreviewAdapter1);
 
 		recyclerView2.removeOnItemTouchListener(itemListener);
 		recyclerView2.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(this,
