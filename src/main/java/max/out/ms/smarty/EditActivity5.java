@@ -195,11 +195,10 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                 // ImageView are replaced, and EditActivity.imageBitmap still holds the unflipped
                 // bitmap. The saved result is still flipped, because saving captures what
                 // saveLayout shows.
-                Bitmap mbmp = bitmap5;
+                Bitmap sourceBitmap = bitmap5;
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1, 1);
-                Bitmap mirroredBitmap = Bitmap.createBitmap(mbmp, 0, 0, mbmp.getWidth(), mbmp.getHeight(), matrix, true);
-                bitmap5 = mirroredBitmap;
+                bitmap5 = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
                 imageView.setImageBitmap(bitmap5);
                 break;
             case R.id.back:
@@ -380,14 +379,12 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
                 // Online, the second list always opens. Offline, it opens only when the category
                 // has a stored card path.
-                boolean network = HelperClass.checkInternet(EditActivity5.this);
-                if (network) {
+                if (HelperClass.checkInternet(EditActivity5.this)) {
                     saveFrameSDCard1(3, backgroundImage.get(position).previewImage, backgroundImage.get(position).catName, position);
                     open2ndLayout_bg();
                 } else {
 
-                    String path = backgroundImage.get(position).savedSDCardImage;
-                    if (path != null) {
+                    if (backgroundImage.get(position).savedSDCardImage != null) {
                         open2ndLayout_bg();
                     }
                 }
@@ -424,8 +421,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     private void saveFrameSDCard(final int value, final String url, String fotoname, final int position) {
         Bitmap bmImg = null;
         try {
-            URL url1 = new URL(url);
-            try (InputStream in = url1.openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 bmImg = BitmapFactory.decodeStream(in);
             }
         } catch (IOException e) {
@@ -512,11 +508,9 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             public void onItemClick(View view, int position) {
 
                 try {
-                    boolean network = HelperClass.checkInternet(EditActivity5.this);
-                    if (network) {
+                    if (HelperClass.checkInternet(EditActivity5.this)) {
                         // The download runs off the UI thread and sets the image in onPostExecute.
-                        DownloadBGImage_online downloadBGImage_online = new DownloadBGImage_online();
-                        downloadBGImage_online.execute(bgIDetaildata1.get(position).backgroundImage.toString());
+                        new DownloadBGImage_online().execute(bgIDetaildata1.get(position).backgroundImage.toString());
                         saveFrameSDCard1(4, bgIDetaildata1.get(position).backgroundImage, String.valueOf(bgIDetaildata1.get(position).catId), position);
 
                     } else {
@@ -749,8 +743,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             // then destroyed and turned off again.
             saveLayout.setDrawingCacheEnabled(true);
             saveLayout.buildDrawingCache();
-            Bitmap bit1 = Bitmap.createBitmap(saveLayout.getDrawingCache());
-            saveBitmap = bit1;
+            saveBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
             saveLayout.destroyDrawingCache();
             saveLayout.setDrawingCacheEnabled(false);
         }
