@@ -81,8 +81,8 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     private ImageView bg;
 
     ArrayList<StickerData> backgroundImage = new ArrayList<>();
-    public ArrayList<StickerData> bgIDetaildata = new ArrayList<>();
-    public ArrayList<StickerData> bgIDetaildata1 = new ArrayList<>();
+    public ArrayList<StickerData> bgDetailData = new ArrayList<>();
+    public ArrayList<StickerData> bgDetailData1 = new ArrayList<>();
     ArrayList<StickerData> frame = new ArrayList<>();
     ArrayList<StickerData> framedata = new ArrayList<>();
     ArrayList<StickerData> frameData1 = new ArrayList<>();
@@ -312,11 +312,11 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     }
 
     private void openBGLayoutAdapter() {
-        List<StickerData> stickerDatas = dataBaseHandler.getBackgroundImageData();
+        List<StickerData> backgroundList = dataBaseHandler.getBackgroundImageData();
 
         // Cleared before refilling, so reopening the picker does not add duplicate categories.
         backgroundImage.clear();
-        for (StickerData sticker : stickerDatas) {
+        for (StickerData sticker : backgroundList) {
             String log = " Id: " + sticker.getsNo() + " cat id: " + sticker.getCatId() + " cat name: " + sticker.getCatName() + " preview image" + sticker.getPreviewImage();
 
             backgroundImage.add(new StickerData(sticker.sNo, sticker.catId, sticker.catName, sticker.previewImage, sticker.savedSDCardImage, sticker.CurrencyType, sticker.Price, sticker.IsLock));
@@ -324,13 +324,13 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         }
 
 
-        List<StickerData> stickerDetaildatas = dataBaseHandler.getBackgroundImageDetailData();
+        List<StickerData> backgroundDetailList = dataBaseHandler.getBackgroundImageDetailData();
 
-        bgIDetaildata.clear();
-        for (StickerData sticker : stickerDetaildatas) {
+        bgDetailData.clear();
+        for (StickerData sticker : backgroundDetailList) {
             String log = " Id: " + sticker.getsNo() + " cat id: " + sticker.getCatId() + " background image" + sticker.getBackgroundImage();
 
-            bgIDetaildata.add(new StickerData(sticker.sNo, sticker.catId, sticker.backgroundImage, sticker.savedSDCardImage));
+            bgDetailData.add(new StickerData(sticker.sNo, sticker.catId, sticker.backgroundImage, sticker.savedSDCardImage));
 
         }
 
@@ -366,12 +366,12 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
                 // Keeps only the detail rows whose category id matches the tapped category. The
                 // second list shows just this subset.
-                bgIDetaildata1.clear();
+                bgDetailData1.clear();
 
-                for (int i = 0; i < bgIDetaildata.size(); i++) {
+                for (int i = 0; i < bgDetailData.size(); i++) {
 
-                    if (bgIDetaildata.get(i).getCatId() == backgroundImage.get(position).getCatId()) {
-                        bgIDetaildata1.add(bgIDetaildata.get(i));
+                    if (bgDetailData.get(i).getCatId() == backgroundImage.get(position).getCatId()) {
+                        bgDetailData1.add(bgDetailData.get(i));
                     }
 
                 }
@@ -401,8 +401,8 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
     private void saveFrameSDCard1(final int option, final String url, final String catName, final int position) {
 
-        String[] filename = url.split("/");
-        final String lastString = filename[filename.length - 1];
+        String[] parts = url.split("/");
+        final String lastString = parts[parts.length - 1];
         // The download and the file write run off the UI thread.
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -468,7 +468,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                         } else if (value == 4) {
 
                             Log.e("path sd card 2", path);
-                            dataBaseHandler.updateBackImageDetail_SavedframePath(path, bgIDetaildata1.get(position).backgroundImage);
+                            dataBaseHandler.updateBackImageDetail_SavedframePath(path, bgDetailData1.get(position).backgroundImage);
                         }
                     } catch (Exception e) {
                         Log.e("Exception", e.getMessage());
@@ -491,9 +491,9 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView4.setVisibility(View.VISIBLE);
 
         recyclerView4.removeAllViews();
-        for (int i = 0; i < bgIDetaildata1.size(); i++) {
+        for (int i = 0; i < bgDetailData1.size(); i++) {
             try {
-                framePreviewAdapter2 = new FramePreviewAdapter(EditActivity5.this, bgIDetaildata1, 2);
+                framePreviewAdapter2 = new FramePreviewAdapter(EditActivity5.this, bgDetailData1, 2);
             } catch (Exception mes) {
             }
         }
@@ -510,11 +510,11 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                 try {
                     if (HelperClass.checkInternet(EditActivity5.this)) {
                         // The download runs off the UI thread and sets the image in onPostExecute.
-                        new DownloadBGImage_online().execute(bgIDetaildata1.get(position).backgroundImage.toString());
-                        saveFrameSDCard1(4, bgIDetaildata1.get(position).backgroundImage, String.valueOf(bgIDetaildata1.get(position).catId), position);
+                        new DownloadBGImage_online().execute(bgDetailData1.get(position).backgroundImage.toString());
+                        saveFrameSDCard1(4, bgDetailData1.get(position).backgroundImage, String.valueOf(bgDetailData1.get(position).catId), position);
 
                     } else {
-                        String image = bgIDetaildata1.get(position).savedSDCardImage;
+                        String image = bgDetailData1.get(position).savedSDCardImage;
                         if (image != null) {
                             bgImage.setBackgroundColor(Color.TRANSPARENT);
                             bgImage.setImageBitmap(BitmapFactory.decodeFile(image));
