@@ -15,6 +15,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -98,13 +99,13 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		openFrameLayoutAdapter();
 
 		// Replaces the shared bitmap with one fitted to the screen. saveLayout is then sized to
-		// exactly that bitmap so the captured area matches the photo. 17 is Gravity.CENTER.
+		// exactly that bitmap so the captured area matches the photo.
 		EditActivity.imageBitmap = HelperClass.resizeBitmap(
 				EditActivity.imageBitmap, (int) MainActivity.screenWidth,
 				(int) MainActivity.screenHeight);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				EditActivity.imageBitmap.getWidth(),
-				EditActivity.imageBitmap.getHeight(), 17);
+				EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
 		params.setMargins(0, 0, 0, 0);
 		saveLayout.setLayoutParams(params);
 	}
@@ -197,7 +198,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 		// The sticker layer is reset to a screenWidth square, centred, on every added sticker.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				(int) MainActivity.screenWidth, (int) MainActivity.screenWidth,
-				17);
+				Gravity.CENTER);
 
 		params.setMargins(0, 0, 0, 0);
 		stickerLayout.setLayoutParams(params);
@@ -208,9 +209,9 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 	 * shows the category list.
 	 */
 	private void openFrameLayoutAdapter() {
-		List<StickerData> m_Adapter = dataBaseHandler.getFrameData();
+		List<StickerData> frameList = dataBaseHandler.getFrameData();
 		frame.clear();
-		for (StickerData stickerData : m_Adapter) {
+		for (StickerData stickerData : frameList) {
 			String log = " Id: " + stickerData.getsNo() + " cat id: "
 					+ stickerData.getCatId() + " cat name: "
 					+ stickerData.getCatName() + " preview image"
@@ -380,7 +381,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
 				EditActivity.imageBitmap.getWidth(),
-				EditActivity.imageBitmap.getHeight(), 17);
+				EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
 		params1.setMargins(0, 0, 0, 0);
 		frameView.setLayoutParams(params1);
 
@@ -396,7 +397,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 						FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 								saveLayout.getWidth(), saveLayout.getHeight(),
-								17);
+								Gravity.CENTER);
 
 						params.setMargins(0, 0, 0, 0);
 						frameView.setLayoutParams(params);
@@ -405,27 +406,26 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 	}
 
-	private void saveFrameSDCard1(final int pos, final String previewImage, final String catName,
+	private void saveFrameSDCard1(final int value, final String url, final String catName,
 			final int position) {
 
-		String[] parts = previewImage.split("/");
+		String[] parts = url.split("/");
 		final String lastWord = parts[parts.length - 1];
 		// The download and the file write run off the UI thread.
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				saveFrameSDCard(pos, previewImage, "00" + catName + lastWord, position);
+				saveFrameSDCard(value, url, "00" + catName + lastWord, position);
 				return null;
 			}
 		}.execute();
 	}
 
-	private void saveFrameSDCard(final int pos, String backgroundImage,
-			String Text, final int position) {
+	private void saveFrameSDCard(final int value, String url,
+			String fileName, final int position) {
 		Bitmap bitmap = null;
 		try {
-			URL url = new URL(backgroundImage);
-			try (InputStream in = url.openStream()) {
+			try (InputStream in = new URL(url).openStream()) {
 				bitmap = BitmapFactory.decodeStream(in);
 			}
 		} catch (IOException e) {
@@ -440,7 +440,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 			HelperClass.frameDir.mkdir();
 		}
 
-		pipFile = new File(HelperClass.frameDir, Text);
+		pipFile = new File(HelperClass.frameDir, fileName);
 
 		try (FileOutputStream out = new FileOutputStream(pipFile)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -459,22 +459,22 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 
 							try {
 
-								if (pos == 1) {
+								if (value == 1) {
 									Log.e("path sd card 1", path);
 									dataBaseHandler
 											.updateFrame_SavedPreviewPath(
 													path,
 													frame.get(position).previewImage);
 
-								} else if (pos == 2) {
+								} else if (value == 2) {
 									Log.e("path sd card 2", path);
 									dataBaseHandler
 											.updateFrameDetail_SavedframePath(
 													path,
 													frameData1.get(position).backgroundImage);
-								} else if (pos == 3) {
+								} else if (value == 3) {
 									Log.e("path sd card 2", path);
-								} else if (pos == 4) {
+								} else if (value == 4) {
 									Log.e("path sd card 2", path);
 								}
 
