@@ -40,7 +40,7 @@ public class StickerActivity extends Activity
 	public ArrayList<StickerData> stickerdata = new ArrayList<>();
 	public ArrayList<StickerData> stickerdata1 = new ArrayList<>();
 	List<String[]>     stickerCSV;
-	ProgressDialog     progressBar;
+	ProgressDialog     progressDialog;
 	private FrameLayout      frameLayout_main, frameLayout_sub;
 	private RecyclerView     recycler_StickerView_main;
 	private RecyclerView     recycler_StickerView_sub;
@@ -71,8 +71,8 @@ public class StickerActivity extends Activity
 	{
 
 		dataBaseHandler = new DataBaseHandler(StickerActivity.this);
-		progressBar = new ProgressDialog(this);
-		progressBar.setMessage("wait please...");
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("wait please...");
 
 		recycler_StickerView_main = findViewById(R.id.recycler_StickerView_main);
 		recycler_StickerView_sub = findViewById(R.id.recycler_StickerView_sub);
@@ -91,11 +91,11 @@ public class StickerActivity extends Activity
 		sticker.clear();
 		stickerdata.clear();
 
-		List<StickerData> Data = dataBaseHandler.getStickerData();
+		List<StickerData> categoryList = dataBaseHandler.getStickerData();
 
-		List<StickerData> DetailData = dataBaseHandler.getStickerDetailData();
+		List<StickerData> detailList = dataBaseHandler.getStickerDetailData();
 
-		for (StickerData data : Data)
+		for (StickerData data : categoryList)
 		{
 			String log = " Id: " + data.getsNo() +
 					" cat id: " + data.getCatId() +
@@ -105,7 +105,7 @@ public class StickerActivity extends Activity
 			sticker.add(new StickerData(data.sNo, data.catId, data.catName, data.previewImage, data.savedSDCardImage, data.CurrencyType, data.Price, data.IsLock));
 		}
 
-		for (StickerData data : DetailData)
+		for (StickerData data : detailList)
 		{
 			String log = " Id: " + data.getsNo() +
 					" cat id: " + data.getCatId() +
@@ -301,34 +301,34 @@ public class StickerActivity extends Activity
 		}
 	}
 
-	private void saveInSDCard1(int value, String url, String aaname, int position)
+	private void saveInSDCard1(int value, String url, String catName, int position)
 	{
-		// The file name is "00" + aaname + the last path segment. For example, ".../img/star.png"
-		// with aaname "Cats" gives "00Catsstar.png". split drops trailing empty strings, so a URL
+		// The file name is "00" + catName + the last path segment. For example, ".../img/star.png"
+		// with catName "Cats" gives "00Catsstar.png". split drops trailing empty strings, so a URL
 		// ending in "/" uses the segment before it.
-		String[] arrselectsearch = url.split("/");
-		saveInSDCard(value, url, ("00" + aaname + arrselectsearch[arrselectsearch.length - 1]), position);
+		String[] parts = url.split("/");
+		saveInSDCard(value, url, ("00" + catName + parts[parts.length - 1]), position);
 	}
 
 	/**
 	 * value selects the database update: 1 stores the path for the category preview at position in
 	 * sticker, 2 for the sticker at position in stickerdata1.
 	 */
-	private void saveInSDCard(final int value, String url, String FileName, final int position)
+	private void saveInSDCard(final int value, String url, String fileName, final int position)
 	{
 		// url is the downloadable url of the file
 
-		Bitmap bit = null;
+		Bitmap bitmap = null;
 		try (InputStream input = new URL(url).openStream())
 		{
-			bit = BitmapFactory.decodeStream(input);
+			bitmap = BitmapFactory.decodeStream(input);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
 		}
-		// A failed download leaves bit null; then no file is written and nothing is recorded.
-		if (bit == null)
+		// A failed download leaves bitmap null; then no file is written and nothing is recorded.
+		if (bitmap == null)
 		{
 			return;
 		}
@@ -337,12 +337,12 @@ public class StickerActivity extends Activity
 		{
 			HelperClass.stickerDir.mkdir();
 		}
-		pipFile = new File(HelperClass.stickerDir, FileName);
+		pipFile = new File(HelperClass.stickerDir, fileName);
 
 		try (FileOutputStream outStream = new FileOutputStream(pipFile))
 		{
 			// PNG is lossless, so the quality argument 100 is ignored.
-			bit.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 		}
 		catch (Exception e)
