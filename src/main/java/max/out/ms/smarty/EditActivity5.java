@@ -71,18 +71,18 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     RecyclerItemClickListener categoryListener, itemListener;
     DataBaseHandler dataBaseHandler;
 
-    FramePreviewAdapter frameMainAapter1;
-    FramePreviewAdapter frameMainAapter2;
-    FramePreviewAdapter framePreviewAapter1;
-    FramePreviewAdapter framePreviewAapter2;
+    FramePreviewAdapter frameMainAdapter1;
+    FramePreviewAdapter frameMainAdapter2;
+    FramePreviewAdapter framePreviewAdapter1;
+    FramePreviewAdapter framePreviewAdapter2;
     private LinearLayout toolLayout;
     private LinearLayout toolLayout1;
     private FrameLayout recyclerLayout;
     private ImageView bg;
 
     ArrayList<StickerData> backgroundImage = new ArrayList<>();
-    public ArrayList<StickerData> bgIDetaildata = new ArrayList<>();
-    public ArrayList<StickerData> bgIDetaildata1 = new ArrayList<>();
+    public ArrayList<StickerData> bgDetailData = new ArrayList<>();
+    public ArrayList<StickerData> bgDetailData1 = new ArrayList<>();
     ArrayList<StickerData> frame = new ArrayList<>();
     ArrayList<StickerData> framedata = new ArrayList<>();
     ArrayList<StickerData> frameData1 = new ArrayList<>();
@@ -195,11 +195,10 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                 // ImageView are replaced, and EditActivity.imageBitmap still holds the unflipped
                 // bitmap. The saved result is still flipped, because saving captures what
                 // saveLayout shows.
-                Bitmap mbmp = bitmap5;
+                Bitmap sourceBitmap = bitmap5;
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1, 1);
-                Bitmap mirroredBitmap = Bitmap.createBitmap(mbmp, 0, 0, mbmp.getWidth(), mbmp.getHeight(), matrix, true);
-                bitmap5 = mirroredBitmap;
+                bitmap5 = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
                 imageView.setImageBitmap(bitmap5);
                 break;
             case R.id.back:
@@ -313,11 +312,11 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     }
 
     private void openBGLayoutAdapter() {
-        List<StickerData> stickerDatas = dataBaseHandler.getBackgroundImageData();
+        List<StickerData> backgroundList = dataBaseHandler.getBackgroundImageData();
 
         // Cleared before refilling, so reopening the picker does not add duplicate categories.
         backgroundImage.clear();
-        for (StickerData sticker : stickerDatas) {
+        for (StickerData sticker : backgroundList) {
             String log = " Id: " + sticker.getsNo() + " cat id: " + sticker.getCatId() + " cat name: " + sticker.getCatName() + " preview image" + sticker.getPreviewImage();
 
             backgroundImage.add(new StickerData(sticker.sNo, sticker.catId, sticker.catName, sticker.previewImage, sticker.savedSDCardImage, sticker.CurrencyType, sticker.Price, sticker.IsLock));
@@ -325,13 +324,13 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         }
 
 
-        List<StickerData> stickerDetaildatas = dataBaseHandler.getBackgroundImageDetailData();
+        List<StickerData> backgroundDetailList = dataBaseHandler.getBackgroundImageDetailData();
 
-        bgIDetaildata.clear();
-        for (StickerData sticker : stickerDetaildatas) {
+        bgDetailData.clear();
+        for (StickerData sticker : backgroundDetailList) {
             String log = " Id: " + sticker.getsNo() + " cat id: " + sticker.getCatId() + " background image" + sticker.getBackgroundImage();
 
-            bgIDetaildata.add(new StickerData(sticker.sNo, sticker.catId, sticker.backgroundImage, sticker.savedSDCardImage));
+            bgDetailData.add(new StickerData(sticker.sNo, sticker.catId, sticker.backgroundImage, sticker.savedSDCardImage));
 
         }
 
@@ -349,7 +348,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
         for (int i = 0; i < backgroundImage.size(); i++) {
             try {
-                frameMainAapter2 = new FramePreviewAdapter(EditActivity5.this, backgroundImage, 1);
+                frameMainAdapter2 = new FramePreviewAdapter(EditActivity5.this, backgroundImage, 1);
             } catch (Exception mes) {
             }
         }
@@ -358,7 +357,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView3.setLayoutManager(linearLayoutManager);
         recyclerView3.setHasFixedSize(true);
         recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        recyclerView3.setAdapter(frameMainAapter2);
+        recyclerView3.setAdapter(frameMainAdapter2);
         recyclerView3.removeOnItemTouchListener(categoryListener);
         recyclerView3.addOnItemTouchListener(categoryListener = new RecyclerItemClickListener(this, recyclerView3, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -367,12 +366,12 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
                 // Keeps only the detail rows whose category id matches the tapped category. The
                 // second list shows just this subset.
-                bgIDetaildata1.clear();
+                bgDetailData1.clear();
 
-                for (int i = 0; i < bgIDetaildata.size(); i++) {
+                for (int i = 0; i < bgDetailData.size(); i++) {
 
-                    if (bgIDetaildata.get(i).getCatId() == backgroundImage.get(position).getCatId()) {
-                        bgIDetaildata1.add(bgIDetaildata.get(i));
+                    if (bgDetailData.get(i).getCatId() == backgroundImage.get(position).getCatId()) {
+                        bgDetailData1.add(bgDetailData.get(i));
                     }
 
                 }
@@ -380,14 +379,12 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
                 // Online, the second list always opens. Offline, it opens only when the category
                 // has a stored card path.
-                boolean network = HelperClass.checkInternet(EditActivity5.this);
-                if (network) {
+                if (HelperClass.checkInternet(EditActivity5.this)) {
                     saveFrameSDCard1(3, backgroundImage.get(position).previewImage, backgroundImage.get(position).catName, position);
                     open2ndLayout_bg();
                 } else {
 
-                    String path = backgroundImage.get(position).savedSDCardImage;
-                    if (path != null) {
+                    if (backgroundImage.get(position).savedSDCardImage != null) {
                         open2ndLayout_bg();
                     }
                 }
@@ -404,8 +401,8 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
 
     private void saveFrameSDCard1(final int option, final String url, final String catName, final int position) {
 
-        String[] filename = url.split("/");
-        final String lastString = filename[filename.length - 1];
+        String[] parts = url.split("/");
+        final String lastString = parts[parts.length - 1];
         // The download and the file write run off the UI thread.
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -424,8 +421,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     private void saveFrameSDCard(final int value, final String url, String fotoname, final int position) {
         Bitmap bmImg = null;
         try {
-            URL url1 = new URL(url);
-            try (InputStream in = url1.openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 bmImg = BitmapFactory.decodeStream(in);
             }
         } catch (IOException e) {
@@ -472,7 +468,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                         } else if (value == 4) {
 
                             Log.e("path sd card 2", path);
-                            dataBaseHandler.updateBackImageDetail_SavedframePath(path, bgIDetaildata1.get(position).backgroundImage);
+                            dataBaseHandler.updateBackImageDetail_SavedframePath(path, bgDetailData1.get(position).backgroundImage);
                         }
                     } catch (Exception e) {
                         Log.e("Exception", e.getMessage());
@@ -495,9 +491,9 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView4.setVisibility(View.VISIBLE);
 
         recyclerView4.removeAllViews();
-        for (int i = 0; i < bgIDetaildata1.size(); i++) {
+        for (int i = 0; i < bgDetailData1.size(); i++) {
             try {
-                framePreviewAapter2 = new FramePreviewAdapter(EditActivity5.this, bgIDetaildata1, 2);
+                framePreviewAdapter2 = new FramePreviewAdapter(EditActivity5.this, bgDetailData1, 2);
             } catch (Exception mes) {
             }
         }
@@ -505,22 +501,20 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         recyclerView4.setLayoutManager(linearLayoutManager);
         recyclerView4.setHasFixedSize(true);
         recyclerView4.setItemAnimator(new DefaultItemAnimator());
-        recyclerView4.setAdapter(framePreviewAapter2);
+        recyclerView4.setAdapter(framePreviewAdapter2);
         recyclerView4.removeOnItemTouchListener(itemListener);
         recyclerView4.addOnItemTouchListener(itemListener = new RecyclerItemClickListener(this, recyclerView4, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 try {
-                    boolean network = HelperClass.checkInternet(EditActivity5.this);
-                    if (network) {
+                    if (HelperClass.checkInternet(EditActivity5.this)) {
                         // The download runs off the UI thread and sets the image in onPostExecute.
-                        DownloadBGImage_online downloadBGImage_online = new DownloadBGImage_online();
-                        downloadBGImage_online.execute(bgIDetaildata1.get(position).backgroundImage.toString());
-                        saveFrameSDCard1(4, bgIDetaildata1.get(position).backgroundImage, String.valueOf(bgIDetaildata1.get(position).catId), position);
+                        new DownloadBGImage_online().execute(bgDetailData1.get(position).backgroundImage.toString());
+                        saveFrameSDCard1(4, bgDetailData1.get(position).backgroundImage, String.valueOf(bgDetailData1.get(position).catId), position);
 
                     } else {
-                        String image = bgIDetaildata1.get(position).savedSDCardImage;
+                        String image = bgDetailData1.get(position).savedSDCardImage;
                         if (image != null) {
                             bgImage.setBackgroundColor(Color.TRANSPARENT);
                             bgImage.setImageBitmap(BitmapFactory.decodeFile(image));
@@ -749,8 +743,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             // then destroyed and turned off again.
             saveLayout.setDrawingCacheEnabled(true);
             saveLayout.buildDrawingCache();
-            Bitmap bit1 = Bitmap.createBitmap(saveLayout.getDrawingCache());
-            saveBitmap = bit1;
+            saveBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
             saveLayout.destroyDrawingCache();
             saveLayout.setDrawingCacheEnabled(false);
         }
