@@ -92,7 +92,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		frames.setOnClickListener(this);
 		more=(ImageView)findViewById(R.id.more) ;
 		more.setOnClickListener(this);
-		dialog = new ProgressDialog(this, 4);
+		dialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 		saveLayout = (FrameLayout) findViewById(R.id.saveLayout);
 		layout1 = (LinearLayout) findViewById(R.id.layout1);
 		layout2 = (LinearLayout) findViewById(R.id.layout2);
@@ -120,31 +120,25 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.manStyles:
-					Intent intent1 = new Intent(EditActivity.this, EditActivity1.class);
-					startActivityForResult(intent1, 101);
+					startActivityForResult(new Intent(EditActivity.this, EditActivity1.class), 101);
 			break;
 		case R.id.accessories:
-					Intent intent2 = new Intent(EditActivity.this, EditActivity2.class);
-					startActivityForResult(intent2, 102);
+					startActivityForResult(new Intent(EditActivity.this, EditActivity2.class), 102);
 			break;
 		case R.id.makeover:
-					Intent intent3 = new Intent(EditActivity.this, EditActivity3.class);
-					startActivityForResult(intent3, 103);
+					startActivityForResult(new Intent(EditActivity.this, EditActivity3.class), 103);
 			break;
 		case R.id.dresses:
-					Intent intent4 = new Intent(EditActivity.this, EditActivity4.class);
-					startActivityForResult(intent4, 104);
+					startActivityForResult(new Intent(EditActivity.this, EditActivity4.class), 104);
 			break;
 		case R.id.bgEraser:
 			btnPositionClick(5);
 			break;
 		case R.id.effects:
-					Intent intent6 = new Intent(EditActivity.this, EditActivity6.class);
-					startActivityForResult(intent6, 106);
+					startActivityForResult(new Intent(EditActivity.this, EditActivity6.class), 106);
 			break;
 		case R.id.blur:
-					Intent intent7 = new Intent(EditActivity.this, EditActivity7.class);
-					startActivityForResult(intent7, 107);
+					startActivityForResult(new Intent(EditActivity.this, EditActivity7.class), 107);
 			break;
 		case R.id.frames:
 			btnPositionClick(8);
@@ -180,8 +174,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 
 			case 5:
-				Intent intent5 = new Intent(EditActivity.this, EditActivity5.class);
-				startActivityForResult(intent5, 105);
+				startActivityForResult(new Intent(EditActivity.this, EditActivity5.class), 105);
 				break;
 			case 8:
 				startActivityForResult(new Intent(EditActivity.this, EditActivity8.class), 108);
@@ -358,8 +351,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			saveLayout.buildDrawingCache();
 			// The cache is copied before destroyDrawingCache, so saveBitmap stays usable after the
 			// cache is released.
-			Bitmap bmp = Bitmap.createBitmap(saveLayout.getDrawingCache());
-			saveBitmap = bmp;
+			saveBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
 			saveLayout.destroyDrawingCache();
 			saveLayout.setDrawingCacheEnabled(false);
 		}
