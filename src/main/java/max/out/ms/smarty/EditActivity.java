@@ -48,12 +48,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	boolean checksave = false;
 	ProgressDialog dialog;
 	LinearLayout layout1, layout2;
-	public static File filenew1;
+	public static File savedFile;
 	String fotoname;
 	private AdView adView;
 	private RelativeLayout bannerAdContainer;
 	DataBaseHandler dataBaseHandler;
-	ProgressDialog progressBar1;
+	ProgressDialog catalogueDialog;
 	private ImageView more;
 
 	@Override
@@ -193,10 +193,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressBar1 = new ProgressDialog(EditActivity.this);
-			progressBar1.setMessage("wait please...");
-			progressBar1.setCancelable(false);
-			progressBar1.show();
+			catalogueDialog = new ProgressDialog(EditActivity.this);
+			catalogueDialog.setMessage("wait please...");
+			catalogueDialog.setCancelable(false);
+			catalogueDialog.show();
 		}
 
 		@Override
@@ -212,7 +212,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Integer index) {
-			progressBar1.dismiss();
+			catalogueDialog.dismiss();
 			openActivity(index);
 		}
 	}
@@ -230,12 +230,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		// IOException before any file work.
 		InputStream in = getAssets().open("postercollectionDB_1122108");
 		File currentDB = new File(posterFolder + "/postercollectionDB_1122108");
-		File DB = new File(posterFolder + "/postercollection1");
+		File encryptedDB = new File(posterFolder + "/postercollection1");
 		if (!posterFolder.exists()) {
 			posterFolder.mkdirs();
 		}
 		if (isAssetExists("postercollectionDB_1122108")) {
-			try (in; OutputStream out = new FileOutputStream(DB)) {
+			try (in; OutputStream out = new FileOutputStream(encryptedDB)) {
 				// Transfer bytes from in to out
 				byte[] buf = new byte[1024];
 				int len;
@@ -247,17 +247,17 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		} else {
 			Log.e("Status2", "not exist");
 		}
-		if (DB.exists()) {
+		if (encryptedDB.exists()) {
 			try {
-				CryptoUtils.decrypt(HelperClass.key, DB, currentDB, EditActivity.this);
+				CryptoUtils.decrypt(HelperClass.key, encryptedDB, currentDB, EditActivity.this);
 			} catch (CryptoException ex) {
 				System.out.println(ex.getMessage());
 				ex.printStackTrace();
 			}
 			// The intermediate copy is deleted whether decryption succeeded or threw
 			// CryptoException.
-			if (DB.exists()) {
-				DB.delete();
+			if (encryptedDB.exists()) {
+				encryptedDB.delete();
 			}
 		}
 		if (currentDB.exists()) {
@@ -373,22 +373,22 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			else
 				iname = "Image.jpg";
 			fotoname = iname;
-			// filenew1 is static, and its path is what the Cancel button passes on to
+			// savedFile is static, and its path is what the Cancel button passes on to
 			// ShareActivity.
-			filenew1 = new File(HelperClass.SavedImage, iname);
+			savedFile = new File(HelperClass.SavedImage, iname);
 			// A fully transparent capture crops to null, and compress then throws.
-			try (FileOutputStream out = new FileOutputStream(filenew1)) {
+			try (FileOutputStream out = new FileOutputStream(savedFile)) {
 				saved = saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 
 			} catch (Exception e) {
 				saved = false;
-				filenew1.delete();
+				savedFile.delete();
 			}
 			try {
 				// Registers the new file with the media scanner so it shows up in gallery apps.
 				// The callback only logs the result.
-				MediaScannerConnection.scanFile(EditActivity.this, new String[] { filenew1.toString() }, null,
+				MediaScannerConnection.scanFile(EditActivity.this, new String[] { savedFile.toString() }, null,
 						new MediaScannerConnection.OnScanCompletedListener() {
 							public void onScanCompleted(String path, Uri uri) {
 								Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -409,13 +409,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			if (checksave && !saved) {
 				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			} else if (checksave) {
-				AlertDialog.Builder dialog = new AlertDialog.Builder(EditActivity.this);
-				dialog.create();
-				dialog.setTitle("Please Provide Your FeedBack");
-				dialog.setIcon(R.mipmap.ic_launcher);
-				dialog.setMessage("Thank You for using our application,Please share your experience and feedback with us ,Click on Ok to continue ");
-				dialog.setCancelable(false);
-				dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder feedbackDialog = new AlertDialog.Builder(EditActivity.this);
+				feedbackDialog.create();
+				feedbackDialog.setTitle("Please Provide Your FeedBack");
+				feedbackDialog.setIcon(R.mipmap.ic_launcher);
+				feedbackDialog.setMessage("Thank You for using our application,Please share your experience and feedback with us ,Click on Ok to continue ");
+				feedbackDialog.setCancelable(false);
+				feedbackDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 					@Override
 
@@ -427,7 +427,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 				});
 
-				dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				feedbackDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 					@Override
 
@@ -439,14 +439,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 						Intent intent = new Intent(EditActivity.this, ShareActivity.class);
 
-						intent.putExtra("image_path", filenew1.toString());
+						intent.putExtra("image_path", savedFile.toString());
 
 						startActivity(intent);
 
 					}
 
 				});
-				dialog.setNeutralButton("More", new DialogInterface.OnClickListener() {
+				feedbackDialog.setNeutralButton("More", new DialogInterface.OnClickListener() {
 
 					@Override
 
@@ -458,8 +458,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 				});
 
-				dialog.show();
-				Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + filenew1.getPath(),
+				feedbackDialog.show();
+				Toast.makeText(getApplicationContext(), "Image Successfully Save to:" + savedFile.getPath(),
 						Toast.LENGTH_SHORT).show();
 			}
 

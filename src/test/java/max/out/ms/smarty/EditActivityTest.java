@@ -102,7 +102,7 @@ public class EditActivityTest {
 		activity.findViewById(R.id.save).performClick();
 		idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.layout2).getVisibility());
-		File saved = EditActivity.filenew1;
+		File saved = EditActivity.savedFile;
 		assertEquals(HelperClass.SavedImage, saved.getParentFile());
 		byte[] bytes = Files.readAllBytes(saved.toPath());
 		assertEquals((byte) 0xFF, bytes[0]);
@@ -165,7 +165,7 @@ public class EditActivityTest {
 		idle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
-		assertFalse(EditActivity.filenew1.exists());
+		assertFalse(EditActivity.savedFile.exists());
 	}
 
 	@Test
