@@ -156,15 +156,14 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
 
         initGPUview();
 
-        // Gravity 17 is Gravity.CENTER (CENTER_VERTICAL 0x10 | CENTER_HORIZONTAL 0x01). The area
-        // is a square whose side is the screen width.
+        // The area is a square whose side is the screen width.
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams
-                (((int) MainActivity.screenWidth),((int) MainActivity.screenWidth),17);
+                (((int) MainActivity.screenWidth),((int) MainActivity.screenWidth),Gravity.CENTER);
         params.setMargins(0,0,0,0);
         saveLayout.setLayoutParams(params);
 
         FrameLayout.LayoutParams params1=new FrameLayout.LayoutParams
-                (((int) MainActivity.screenWidth),((int) MainActivity.screenWidth),17);
+                (((int) MainActivity.screenWidth),((int) MainActivity.screenWidth),Gravity.CENTER);
         params1.setMargins(0,0,0,0);
         imageView.setLayoutParams(params1);
 
@@ -212,8 +211,7 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
                 adjustLayout.setVisibility(View.GONE);
                 effectLayout.setVisibility(View.GONE);
 
-                Intent filter = new Intent(this, FilterActivity.class);
-                startActivityForResult(filter, 6666);
+                startActivityForResult(new Intent(this, FilterActivity.class), 6666);
                 break;
             case R.id.back:
                 onBackPressed();
@@ -272,8 +270,7 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
             // run on the UI thread. The cache is copied before it is destroyed.
             saveLayout.setDrawingCacheEnabled(true);
             saveLayout.buildDrawingCache();
-            Bitmap captbmp = Bitmap.createBitmap(saveLayout.getDrawingCache());
-            saveBitmap = captbmp;
+            saveBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
             saveLayout.destroyDrawingCache();
             saveLayout.setDrawingCacheEnabled(false);
 
@@ -475,7 +472,7 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
 
         // The sticker layer is then resized to the same screen-width square as the image, centred.
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams
-                (((int) MainActivity.screenWidth),((int) MainActivity.screenWidth),17);
+                (((int) MainActivity.screenWidth),((int) MainActivity.screenWidth),Gravity.CENTER);
         params.setMargins(0,0,0,0);
         stickerLayout.setLayoutParams(params);
 
