@@ -20,7 +20,7 @@ import com.seu.magicfilter.utils.SaveTask;
  * bitmap6 for the calling screen.
  */
 public class FilterActivity extends Activity {
-    public static Bitmap edit_temp;
+    public static Bitmap filteredBitmap;
     ImageView check, back;
     RelativeLayout mainLayout;
     private RelativeLayout bannerAdContainer;
@@ -71,14 +71,14 @@ public class FilterActivity extends Activity {
 
                     // A null result keeps the screen open. Otherwise the filtered bitmap replaces
                     // bitmap6 before finishing.
-                    mMagicImageDisplay.savaImage(edit_temp, new SaveTask.onPictureSaveListener() {
+                    mMagicImageDisplay.savaImage(filteredBitmap, new SaveTask.onPictureSaveListener() {
                         @Override
                         public void onSaved(Bitmap bitmap) {
                             if (bitmap == null) {
                                 Log.e("STATUS", "bitmap is null");
                             } else {
-                                edit_temp = bitmap;
-                                EditActivity6.bitmap6 = edit_temp;
+                                filteredBitmap = bitmap;
+                                EditActivity6.bitmap6 = filteredBitmap;
                                 finish();
                             }
                         }
