@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		screenHeight = metrics.heightPixels;
 		String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
-		if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED
 				|| checkSelfPermission(permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
 			requestPermissions(permissions, 100);
 		}
