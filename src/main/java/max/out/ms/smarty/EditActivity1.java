@@ -34,7 +34,7 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
     boolean checksave = false;
     String fotoname;
 
-    public static File filenew1;
+    public static File savedFile;
     private View focusedView;
     private ImageView imageView;
 

@@ -44,7 +44,7 @@ private Bitmap saveBitmap;
    * when a tap comes, so position always indexes the most recently opened category.
    */
   private static int[] itemList_makeover;
-   public static File filenew1;
+   public static File savedFile;
     private StickerAdapter stickerAdapter;
     String fotoname;
     ProgressDialog dialog;
@@ -97,7 +97,7 @@ private Bitmap saveBitmap;
 
         // saveLayout is sized to the bitmap, so the drawing-cache snapshot taken on save has the
         // bitmap's dimensions.
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), 17.0F);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
         params.setMargins(0, 0, 0, 0);
         saveLayout.setLayoutParams(params);
 

@@ -45,7 +45,7 @@ private String color_Type;
  * indexes the last opened category.
  */
 private static int[] itemList;
-public static File filenew1;
+public static File savedFile;
 private DressAdapter dressAdapter;
   String fotoname;
   ProgressDialog dialog;
@@ -103,7 +103,7 @@ private DressAdapter dressAdapter;
 
         EditActivity.imageBitmap= HelperClass.resizeBitmap(EditActivity.imageBitmap, (int) MainActivity.screenWidth, (int) MainActivity.screenHeight);
 
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), 17.0F);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
         params.setMargins(0, 0, 0, 0);
 
         FrameLayout.LayoutParams params1=new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(),EditActivity.imageBitmap.getHeight(), Gravity.CENTER);

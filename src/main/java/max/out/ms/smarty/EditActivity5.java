@@ -90,7 +90,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     private ImageView bgColor;
     private String color_Type;
     ProgressDialog mProgressDialog;
-    public static File filenew1;
+    public static File savedFile;
     public File pipFile;
     String fotoname;
 
@@ -183,7 +183,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             case R.id.save:
                 // Borders must be hidden before asynsaving runs, because its onPreExecute draws
                 // the layout as it is then. Visible borders would end up in the saved image.
-                removeImageViewControll();
+                hideStickerBorders();
                 // checksave only decides whether the progress dialog shows "Saving...".
                 checksave = true;
                 new asynsaving().execute();
@@ -205,7 +205,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
                 onBackPressed();
                 break;
             case R.id.saveLayout:
-                removeImageViewControll();
+                hideStickerBorders();
                 break;
             case R.id.bg:
                 toolLayout.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
      * background preview, 4 background detail. position must be valid in the list that value
      * refers to.
      */
-    private void saveFrameSDCard(final int value, final String url, String fotoname, final int position) {
+    private void saveFrameSDCard(final int value, final String url, String fileName, final int position) {
         Bitmap bmImg = null;
         try {
             try (InputStream in = new URL(url).openStream()) {
@@ -436,7 +436,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             HelperClass.frameDir.mkdir();
         }
 
-        pipFile = new File(HelperClass.frameDir, fotoname);
+        pipFile = new File(HelperClass.frameDir, fileName);
 
         try (FileOutputStream fos = new FileOutputStream(pipFile)) {
             bmImg.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -621,7 +621,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
             } else {
             }
         } else {
-            visibleIs();
+            showStickerBorders();
         }
     }
 
@@ -631,7 +631,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
         // When focus moves to another view, all borders are hidden first. The touched view's layer
         // is then raised so it draws above the other layer and gets the next touches.
         if (v != focusedView) {
-            removeImageViewControll();
+            hideStickerBorders();
             focusedView = v;
             if (focusedView instanceof ResizableStickerView) {
                 stickerLayout.bringToFront();
@@ -649,14 +649,14 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     @Override
     public void onTouchUp(View v) {
 
-        visibleIs();
+        showStickerBorders();
     }
 
     /**
      * Shows the border on every child of the focused view's layer, not only on the focused view.
      * Any exception, such as a child of another type, is swallowed.
      */
-    private void visibleIs() {
+    private void showStickerBorders() {
         try {
             if (focusedView instanceof ResizableStickerView) {
                 int childCount = stickerLayout.getChildCount();
@@ -683,7 +683,7 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
      * Hides selection borders in both layers, which are checked separately because either can hold
      * either view type.
      */
-    public void removeImageViewControll() {
+    public void hideStickerBorders() {
 
         int childCount = stickerLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {

@@ -81,7 +81,7 @@ public class EditActivity6 extends Activity implements View.OnClickListener {
 
     ArrayList<GPUImageFilter> filters = new ArrayList<>();
 
-    public static File filenew1;
+    public static File savedFile;
 
     TwoWayView twList;
 

@@ -41,7 +41,7 @@ public class EditActivity8 extends Activity implements View.OnClickListener {
 	private StickerAdapter stickerAdapter;
 	private ImageView imageView, done, back, flip, frameView;
 	private RelativeLayout stickerLayout;
-	public static File filenew1;
+	public static File savedFile;
 	private Bitmap saveBitmap;
 	private FrameLayout saveLayout;
 	private LinearLayout toolLayout;
