@@ -12,7 +12,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -98,10 +97,6 @@ public class EditActivity5 extends Activity implements View.OnClickListener, Res
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit5);
-
-        // The background list's click handlers read from the network and write files in
-        // AsyncTasks, off the main thread; the thread policy is lifted all the same.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
         loadAdView();
