@@ -205,25 +205,11 @@ public class StickerActivity extends Activity
 		frameLayout_main.setVisibility(View.GONE);
 		frameLayout_sub.setVisibility(View.VISIBLE);
 
-		// When stickerdata1 is empty the loop body never runs, so setAdapter below makes the
-		// adapter over stickerdata1 itself; a category without stickers shows an empty grid.
-		for (int i = 0; i < stickerdata1.size(); i++)
-		{
-			try
-			{
-				adapter = new StickerPreviewAdapter(StickerActivity.this, stickerdata1,2);
-
-			}
-			catch (Exception e)
-			{
-
-			}
-		}
-
 		GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4);
 		recycler_StickerView_sub.setLayoutManager(mLayoutManager);
 		recycler_StickerView_sub.setHasFixedSize(true);
 		recycler_StickerView_sub.setItemAnimator(new DefaultItemAnimator());
+		// One adapter over stickerdata1, so a category without stickers shows an empty grid.
 		recycler_StickerView_sub.setAdapter(adapter = new StickerPreviewAdapter(StickerActivity.this, stickerdata1, 2));
 		recycler_StickerView_sub.removeOnItemTouchListener(subItemListener);
 		recycler_StickerView_sub.addOnItemTouchListener(
