@@ -207,12 +207,6 @@ public class EditActivity1 extends Activity implements View.OnClickListener, Res
         stickerLayout.addView(stickerView);
         stickerView.setOnTouchCallbackListener(EditActivity1.this);
         stickerView.setBorderVisibility(true);
-
-        // Each added sticker sets stickerLayout to the image size again, so the sticker layer
-        // stays exactly over the photo.
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
-        layoutParams1.setMargins(0, 0, 0, 0);
-        stickerLayout.setLayoutParams(layoutParams1);
     }
 
 

@@ -217,12 +217,6 @@ public class EditActivity2 extends Activity implements View.OnClickListener, Res
         stickerLayout.addView(stickerView);
         stickerView.setOnTouchCallbackListener(EditActivity2.this);
         stickerView.setBorderVisibility(true);
-
-        // Every sticker added resets stickerLayout to the image size, so the sticker layer stays
-        // exactly over the photo.
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
-        layoutParams1.setMargins(0, 0, 0, 0);
-        stickerLayout.setLayoutParams(layoutParams1);
     }
 
 

@@ -215,12 +215,6 @@ private Bitmap saveBitmap;
          stickerView.setOnTouchCallbackListener(EditActivity3.this);
                stickerView.setBorderVisibility(true);
 
-        // After each sticker, stickerLayout is sized to the bitmap again, centred, so it keeps
-        // covering exactly the image area.
-        FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(EditActivity.imageBitmap.getWidth(), EditActivity.imageBitmap.getHeight(), Gravity.CENTER);
-        params.setMargins(0, 0, 0, 0);
-        stickerLayout.setLayoutParams(params);
-
     }
 
   @Override
