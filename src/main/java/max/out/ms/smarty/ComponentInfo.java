@@ -57,10 +57,6 @@ public class ComponentInfo {
 		this.ROTATION = ROTATION;
 	}
 
-	public int getRES_ID() {
-		return RES_ID;
-	}
-
 	public void setRES_ID(int RES_ID) {
 		this.RES_ID = RES_ID;
 	}
@@ -73,16 +69,8 @@ public class ComponentInfo {
 		this.BITMAP = BITMAP;
 	}
 
-	public String getCOLORTYPE() {
-		return COLORTYPE;
-	}
-
 	public void setCOLORTYPE(String COLORTYPE) {
 		this.COLORTYPE = COLORTYPE;
-	}
-
-	public String getTYPE() {
-		return TYPE;
 	}
 
 	public void setTYPE(String TYPE) {

@@ -109,10 +109,6 @@ public class TextInfo {
 		this.BG_COLOR = BG_COLOR;
 	}
 
-	public String getBG_DRAWABLE() {
-		return BG_DRAWABLE;
-	}
-
 	public void setBG_DRAWABLE(String BG_DRAWABLE) {
 		this.BG_DRAWABLE = BG_DRAWABLE;
 	}
