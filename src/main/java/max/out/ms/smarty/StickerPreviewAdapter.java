@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -87,10 +88,13 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
 		@Override
 		protected Bitmap doInBackground(Void... params)
 		{
-			try
+			if (isFile)
 			{
-				return isFile ? BitmapFactory.decodeFile(source)
-						: BitmapFactory.decodeStream(new URL(source).openStream());
+				return BitmapFactory.decodeFile(source);
+			}
+			try (InputStream in = new URL(source).openStream())
+			{
+				return BitmapFactory.decodeStream(in);
 			}
 			catch (Exception e)
 			{
